@@ -1,0 +1,27 @@
+package android.ttcat;
+
+import android.os.Parcel;
+
+/**
+ * Cancel command: only remain and the id carry data. The other int fields read back as
+ * NULL_DEFAULT_INT and the switch flag as true.
+ */
+public class CpLocationCancalRequest extends CpLocationCommand {
+
+    public CpLocationCancalRequest(String requestId, int remain,int reason) {
+        super(requestId, remain, reason);
+    }
+
+    protected CpLocationCancalRequest(Parcel in) {
+        super(in);
+    }
+
+    @Override
+    public String toString() {
+        return "Request{" +
+                ", remain=" + getRemain() +
+                ", request_id='" + getId() + '\'' +
+                ", reasion=" + getReason() +
+                '}';
+    }
+}

@@ -1,0 +1,8 @@
+package com.cylavik.socket.client.DataReceivers;
+
+/**
+ * Called when the net state changes, with one int argument named oldState.
+ */
+public interface NetStateListener{
+  void onNetStateChanged(int oldState);
+}
