@@ -3,7 +3,7 @@ package android.ttcat;
 import android.os.Parcel;
 
 /**
- * Cancel command: only remain and the id carry data. The other int fields read back as
+ * Cancel command: only remain, the id and the reason carry data. The other int fields read back as
  * NULL_DEFAULT_INT and the switch flag as true.
  */
 public class CpLocationCancalRequest extends CpLocationCommand {

@@ -79,7 +79,7 @@ public class CpLocationCommand implements Parcelable {
         mbundle.putInt(CpLocationRequestType.POS_TECH_KEY,NULL_DEFAULT_INT);
         mbundle.putInt(CpLocationRequestType.POS_QOS_INC_KEY,NULL_DEFAULT_INT);
         mbundle.putInt(CpLocationRequestType.POS_QOS_KEY,NULL_DEFAULT_INT);
-        mbundle.putInt(CpLocationRequestType.REQUEST_ID_KEY,reason);
+        mbundle.putInt(CpLocationRequestType.REASON_KEY,reason);
         // ids longer than 4 chars arrive as quoted UTF-16BE hex
         mbundle.putString(CpLocationRequestType.REQUEST_ID_KEY, format(!TextUtils.isEmpty(requestId)&&requestId.length()>4?decodeUniChar(requestId.replace("\"","")):requestId));
     }
@@ -97,7 +97,7 @@ public class CpLocationCommand implements Parcelable {
         mbundle.putInt(CpLocationRequestType.POS_TECH_KEY,posTech);
         mbundle.putInt(CpLocationRequestType.POS_QOS_INC_KEY,posQosInc);
         mbundle.putInt(CpLocationRequestType.POS_QOS_KEY,posQos);
-        mbundle.putInt(CpLocationRequestType.REQUEST_ID_KEY,reason);
+        mbundle.putInt(CpLocationRequestType.REASON_KEY,reason);
         mbundle.putString(CpLocationRequestType.REQUEST_ID_KEY, requestId);
     }
 
@@ -149,7 +149,7 @@ public class CpLocationCommand implements Parcelable {
     }
 
     public int getReason(){
-        return  mbundle.getInt(CpLocationRequestType.REQUEST_ID_KEY);
+        return  mbundle.getInt(CpLocationRequestType.REASON_KEY);
     }
 
     /**
@@ -223,7 +223,7 @@ public class CpLocationCommand implements Parcelable {
         public static final String POS_QOS_INC_KEY = "POS_QOS_INC_KEY";
         public static final String POS_QOS_KEY = "POS_QOS_KEY";
         public static final String REQUEST_ID_KEY = "REQUEST_ID_KEY";
-        public static final String REASON_KEY = "REQUEST_ID_KEY";
+        public static final String REASON_KEY = "REASON_KEY";
     }
 
 }

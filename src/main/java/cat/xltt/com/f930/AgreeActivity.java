@@ -11,8 +11,10 @@ import android.text.method.LinkMovementMethod;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import cat.xltt.com.f930.classes.home.MainActivity;
 import cat.xltt.com.f930.utils.SharedPreferencesUtils;
 
 /**
@@ -21,7 +23,8 @@ import cat.xltt.com.f930.utils.SharedPreferencesUtils;
  */
 public class AgreeActivity extends Activity implements View.OnClickListener {
 
-    private TextView mTitle_agree, mAgree_content;
+    private TextView mTitle_agree;
+    private WebView mAgree_content;
     private boolean agreeflag = true;
     private TextView mXml_content;
 
@@ -34,6 +37,8 @@ public class AgreeActivity extends Activity implements View.OnClickListener {
         mTitle_agree = (TextView) findViewById(R.id.title_agree);
         TextView mAgreeTv = (TextView) findViewById(R.id.agree);
         TextView mNo_agreeTv = (TextView) findViewById(R.id.no_agree);
+        mXml_content = (TextView) findViewById(R.id.xml_content);
+        mAgree_content = (WebView) findViewById(R.id.agree_content);
         // LinkMovementMethod makes link spans in the content text respond to taps.
         SpannableString sp = new SpannableString(getString(R.string.content_string));
         mXml_content.setText(sp);
@@ -43,7 +48,7 @@ public class AgreeActivity extends Activity implements View.OnClickListener {
 
         // Html.fromHtml renders the markup stored in the string resources.
         mTitle_agree.setText(Html.fromHtml(getString(R.string.title_agree)));
-        mAgree_content.setText(Html.fromHtml(getString(R.string.agree_content)));
+        mAgree_content.loadDataWithBaseURL(null, getString(R.string.agree_content), "text/html", "utf-8", null);
 
     }
 

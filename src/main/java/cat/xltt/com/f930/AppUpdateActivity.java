@@ -1,7 +1,7 @@
 package cat.xltt.com.f930;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Only inflates the update layout. All behaviour beyond that comes from BaseActivity.

@@ -244,8 +244,23 @@ public class ConnectionController implements ConnectionCore.ConnectDisconnectObs
         if (mDateTimeSetReceiverListener != null) {
             mClientConn.setDateTimeSetReceiverListener(mDateTimeSetReceiverListener);
         }
-        if (mDateTimeSetReceiverListener != null) {
-            mClientConn.setDateTimeSetReceiverListener(mDateTimeSetReceiverListener);
+        if (mOtaInfoReceiverListener != null) {
+            mClientConn.setOtaInfoReceiverListener(mOtaInfoReceiverListener);
+        }
+        if (mCsmSwitchReceiverListener != null) {
+            mClientConn.setCsmSwitchReceiverListener(mCsmSwitchReceiverListener);
+        }
+        if (mLocationReportListener != null) {
+            mClientConn.setLocationReportListener(mLocationReportListener);
+        }
+        if (mNetStateListener != null) {
+            mClientConn.setNetStateListener(mNetStateListener);
+        }
+        if (mPresetStateListener != null) {
+            mClientConn.setPresetStateListener(mPresetStateListener);
+        }
+        if (mAudioChannelListener != null) {
+            mClientConn.setAudioChannelListener(mAudioChannelListener);
         }
 
         if (mAdminReceiverListener != null) {

@@ -38,7 +38,6 @@ import cat.xltt.com.f930.classes.home.MainActivity;
 import cat.xltt.com.f930.classes.home.setting.CatUpdateActivity;
 import cat.xltt.com.f930.classes.home.settings.SettingsData;
 import cat.xltt.com.f930.classes.mms.MmsChatListActivity;
-import cat.xltt.com.f930.classes.mms.MmsForwardActivity;
 import cat.xltt.com.f930.createTable.ContactsBeanDao;
 import cat.xltt.com.f930.createTable.DaoSession;
 import cat.xltt.com.f930.createTable.DataManager;
@@ -56,6 +55,7 @@ import cat.xltt.com.f930.utils.PlayerManagerUtils;
 import cat.xltt.com.f930.utils.SharedPreferencesUtils;
 import cat.xltt.com.f930.utils.TimeUtil;
 import cat.xltt.com.f930.utils.WifiInfoUtils;
+import cat.xltt.com.f930.vm.ActiveMgr;
 import cat.xltt.com.f930.vm.HeartMgr;
 
 import com.cylavik.socket.client.ConnectionController;
@@ -752,6 +752,7 @@ public class DataServiceListent extends Service implements MmsReceiverListener, 
         // 设置心跳数据到全局
         HeartMgr.getInstance().setSignal(reviceSatelliteInfo.info.getmSignalStrenth());
         HeartMgr.getInstance().setPresetPhone(reviceSatelliteInfo.info.preset_phone);
+        ActiveMgr.getInstance().registerTime = reviceSatelliteInfo.info.registerTime;
         EventBus.getDefault().post(reviceSatelliteInfo);
 
         /**更新当前连接设备名称*/
@@ -835,7 +836,7 @@ public class DataServiceListent extends Service implements MmsReceiverListener, 
                 DataManager.getInstance(getApplication()).getDaoSession().getMessageBeanDao().update(messageBean);
 
                 /*修改短信发送状态，判断是当前页面正在显示*/
-                if (isForeground(getApplication(), MmsChatListActivity.class.getName()) || isForeground(getApplication(), MmsForwardActivity.class.getName())) {
+                if (isForeground(getApplication(), MmsChatListActivity.class.getName())) {
                     EventBus.getDefault().post(messageBean);
                 }
                 break;

@@ -1,4 +1,4 @@
-package com.cylavik.socket.client.utils;
+package cat.xltt.com.f930.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;

@@ -16,10 +16,10 @@ public class AudioChannelPackets extends Packets {
     }
 
     public static Packets getAudioChannelSettingPackets(byte connId,byte[] imei, boolean isUseEarPhone) throws Exception {
-        return new AudioChannelPackets(connId,imei,(byte)1, new byte[]{});
+        return new AudioChannelPackets(connId,imei,(byte)1, new byte[]{(byte) (isUseEarPhone ? 1 : 0)});
     }
     public static Packets getAudioChannelSettingResponsePackets(byte connId,byte[] imei,boolean setSuccess) throws Exception {
-        return new AudioChannelPackets(connId,imei,(byte)2, new byte[]{});
+        return new AudioChannelPackets(connId,imei,(byte)2, new byte[]{(byte) (setSuccess ? 1 : 0)});
     }
 
     public class AudioChannel2ndCommand{

@@ -7,7 +7,7 @@ import com.cylavik.socket.client.utils.DataFormatUtils;
 public class CpLocationRequestPackets extends Packets {
 
     public CpLocationRequestPackets(byte connId,byte[] imei,byte secondaryCommand) throws Exception{
-
+        this(connId, imei, secondaryCommand, new byte[0]);
     }
 
     /**
@@ -115,7 +115,7 @@ public class CpLocationRequestPackets extends Packets {
         System.arraycopy(remain,0,buffer,1+requestId.length,remain.length);
         buffer[1+requestId.length+remain.length] = reason;//取消原因
 
-        return new CpLocationRequestPackets(connId, imei, CPLocReq2ndCommand.CP_LOC_REQUEST_LICATION_2ND_COMMAND,buffer);
+        return new CpLocationRequestPackets(connId, imei, CPLocReq2ndCommand.CP_LOC_REQUEST_CANCEL_2ND_COMMAND,buffer);
 
     }
 

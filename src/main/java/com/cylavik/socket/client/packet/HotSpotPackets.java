@@ -33,7 +33,7 @@ public class HotSpotPackets extends Packets {
     public static Packets getHotSpotResponsePackets(byte connId,byte[] imei,byte isSuccess, byte[] reason) throws Exception {
             byte[] reasonLength = DataFormatUtils.int2Bytes(reason.length);
             byte[] lengthBytes = new byte[2];
-            System.arraycopy(reasonLength, 0, lengthBytes, 0, 2);
+            System.arraycopy(reasonLength, 2, lengthBytes, 0, 2);
             //数据包长度
             int bufferLength = 3 + reason.length;
             //不超过最大数据长度

@@ -111,7 +111,7 @@ public class LocationPackets extends Packets {
     }
     //请求切换定位方式
     public static Packets getSwitchPackets(byte packets_id, byte[] device_id, boolean bdOrGp) throws Exception{
-        return new LocationPackets(packets_id, device_id, Location2ndCommand.LOCATION_SWITCH_2ND_COMMAND, new byte[]{});
+        return new LocationPackets(packets_id, device_id, Location2ndCommand.LOCATION_SWITCH_2ND_COMMAND, new byte[]{(byte) (bdOrGp ? 1 : 0)});
     }
     //应答切换切换定位方式
     public static Packets getSwitchResultPackets(byte packets_id, byte[] device_id, byte isOk) throws Exception{
@@ -125,7 +125,7 @@ public class LocationPackets extends Packets {
     }
 
     public static Packets setBDResultPackets(byte packets_id, byte[] device_id, BdType bdType, byte isOk) throws Exception{
-        return setBDPackets(packets_id, device_id, Location2ndCommand.BD_MODEL_RESULT_2ND_COMMAND, bdType);
+        return new LocationPackets(packets_id, device_id, Location2ndCommand.BD_MODEL_RESULT_2ND_COMMAND, new byte[]{(byte) (bdType == BdType.SOFTWARE ? 1 : 0), isOk});
     }
     //设置包
     public static Packets setBDPackets(byte packets_id, byte[] device_id, byte func_cmd, BdType bdType)throws Exception{

@@ -22,14 +22,14 @@ public class NetPackets extends Packets{
      * 网络设置
      */
     public static Packets getNetSettingPackets(byte packets_id, byte[] device_id, boolean isEnable) throws Exception{
-        return new NetPackets(packets_id, device_id, Net2ndCommand.NET_SET_2ND_COMMAND, new byte[]{});
+        return new NetPackets(packets_id, device_id, Net2ndCommand.NET_SET_2ND_COMMAND, new byte[]{(byte) (isEnable ? 1 : 0)});
     }
 
     /**
      * 网络设置返回
      */
     public static Packets getNetSettingResponsePackets(byte packets_id, byte[] device_id, boolean isSuccess) throws Exception {
-        return new NetPackets(packets_id, device_id, Net2ndCommand.NET_RESPONSE_2ND_COMMAND, new byte[]{});
+        return new NetPackets(packets_id, device_id, Net2ndCommand.NET_RESPONSE_2ND_COMMAND, new byte[]{(byte) (isSuccess ? 1 : 0)});
     }
 
     public class Net2ndCommand{

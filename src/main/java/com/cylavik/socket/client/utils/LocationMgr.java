@@ -4,6 +4,8 @@ import android.content.Context;
 import android.location.Location;
 import android.text.TextUtils;
 
+import cat.xltt.com.f930.utils.SharedPreferencesUtils;
+
 /**
  * Process-wide holder for the latest fix. Call init before setLocation, because every field is
  * written into the "cat_info" preferences file through mContext.

@@ -168,9 +168,9 @@ public class ImportContactActivity extends BaseActivity implements AdapterView.O
     /**
      * Input starting with a digit, '/' or '+' is a number search. Hyphens and whitespace are
      * removed before matching, so "138-0013" looks for "1380013", and the name is matched
-     * case-sensitively against the raw text. Other input matches the name or the space-free sort
-     * key, ignoring case. Entries lacking a name or number are never returned, and equal beans are
-     * added once.
+     * case-sensitively against the raw text. Other input matches the name, the space-free sort
+     * key or its initials, ignoring case. Entries lacking a name or number are never returned,
+     * and equal beans are added once.
      */
     private List<ContactsBean> search(String str) {
         List<ContactsBean> filterDateList = new ArrayList<>();
@@ -194,7 +194,8 @@ public class ImportContactActivity extends BaseActivity implements AdapterView.O
                     // "zhang san".
                     boolean sortKeyMatch = callRecords.getSortKey().
                             toLowerCase(Locale.CHINESE).replace(" ", "").contains(str.toLowerCase(Locale.CHINESE));
-                    boolean nameMatch2 = callRecords.getName().
+                    // The initials are the capitals the sort key gives each syllable: "ZhangSan" gives "zs".
+                    boolean nameMatch2 = callRecords.getSortKey().replaceAll("[^A-Z]", "").
                             toLowerCase(Locale.CHINESE).contains(str.toLowerCase(Locale.CHINESE));
                     boolean nameMatch3 = callRecords.getName().
                             toLowerCase(Locale.CHINESE).contains(str.toLowerCase(Locale.CHINESE));
@@ -276,20 +277,16 @@ public class ImportContactActivity extends BaseActivity implements AdapterView.O
                         //取得电话号码
                         int numberFieldColumnIndex = phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
                         String number = phoneCursor.getString(numberFieldColumnIndex);
-                        // Only one kind of separator is removed. If the number has a hyphen its
-                        // spaces stay, so "138-0013 8000" becomes "1380013 8000".
+                        // Hyphens and spaces are both removed, so "138-0013 8000" becomes "13800138000".
                         if (number.indexOf("-") != -1) {
                             number = number.replaceAll("-", "");
-                        } else if (number.indexOf(" ") != -1) {
+                        }
+                        if (number.indexOf(" ") != -1) {
                             number = number.replaceAll(" ", "");
                         }
-                        int contactIdFieldColumnIndex = phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID);
-                        long contactid = phoneCursor.getLong(contactIdFieldColumnIndex);
 
+                        // The id stays null: the local table gives each imported row its own.
                         ContactsBean contactsEntity = new ContactsBean();
-                        // The id is the system CONTACT_ID. A contact with several numbers yields
-                        // several beans with the same id.
-                        contactsEntity.setId(contactid);
                         contactsEntity.setName(name);
                         contactsEntity.setNumber(number);
                         contactsEntity.setCreateTime(System.currentTimeMillis());

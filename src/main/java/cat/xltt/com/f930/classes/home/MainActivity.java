@@ -1,4 +1,4 @@
-package cat.xltt.com.f930;
+package cat.xltt.com.f930.classes.home;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -10,20 +10,12 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.net.Network;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.PowerManager;
-import android.support.annotation.NonNull;
-import android.support.design.internal.BottomNavigationItemView;
-import android.support.design.internal.BottomNavigationMenuView;
-import android.support.design.widget.BottomNavigationView;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.ttcat.ConnectMode;
 import android.util.Log;
@@ -33,8 +25,24 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.google.android.material.bottomnavigation.BottomNavigationItemView;
+import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import cat.xltt.com.f930.BaseActivity;
+import cat.xltt.com.f930.BaseFragment;
+import cat.xltt.com.f930.MainApplication;
+import cat.xltt.com.f930.R;
 import cat.xltt.com.f930.bean.CallHistoryLogBean;
 import cat.xltt.com.f930.bean.MessageBean;
+import cat.xltt.com.f930.classes.dial.InCallActivity;
 import cat.xltt.com.f930.fragment.ContactsFragment;
 import cat.xltt.com.f930.fragment.DialFragment;
 import cat.xltt.com.f930.fragment.HomePageFragment;
@@ -122,11 +130,14 @@ public class MainActivity extends BaseActivity implements MainApplication.Connec
     //隐私权限
     public void initPrivacy(){
          // A fresh install reads first as true and agree as false, so the dialog shows. It keeps
-         // showing on every launch until agree has been stored as true.
+         // showing on every launch until agree has been stored as true; after that the
+         // permission check and the connection service run on every launch.
          boolean first = (Boolean) SharedPreferencesUtils.getParam(this,"cat_info","cat_info_first",true);
         boolean agreestate = (Boolean) SharedPreferencesUtils.getParam(this,"cat_info","cat_info_agree",false);
         if(first || !agreestate){ //是否显示协议
             showPrivacy();
+        } else {
+            initPermission();
         }
     }
     /**
@@ -225,14 +236,12 @@ public class MainActivity extends BaseActivity implements MainApplication.Connec
      */
     public  void  initPermission(){
         String permissions[] = {Manifest.permission.ACCESS_FINE_LOCATION};
-        // Below Android 6.0 neither branch runs, so this method does nothing there.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ) {
-            if((ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
-                ActivityCompat.requestPermissions(this,permissions, 101);
-            }else{
-                //已经获取权限，初始化设备连接服务
-                initConnectionDeviceService();
-            }
+        // Below Android 6.0 the permission is granted at install, so the service starts at once.
+        if((ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
+            ActivityCompat.requestPermissions(this,permissions, 101);
+        }else{
+            //已经获取权限，初始化设备连接服务
+            initConnectionDeviceService();
         }
 
     }
@@ -243,10 +252,12 @@ public class MainActivity extends BaseActivity implements MainApplication.Connec
             Log.i("DialFragment", "onRequestPermissionsResult: 系统小于android6.0");
             return;
         }else if (requestCode == 101) {
-            // An empty result array, as from an interrupted request, shows nothing. A grant only
-            // ends the request here; it does not start the connection service.
+            // An empty result array, as from an interrupted request, shows nothing. A grant starts
+            // the connection service.
             if(grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED){
                 Toast.makeText(this,"请授权权限",Toast.LENGTH_LONG).show();
+            } else if (grantResults.length > 0) {
+                initConnectionDeviceService();
             }  }
     }
 
@@ -311,9 +322,8 @@ public class MainActivity extends BaseActivity implements MainApplication.Connec
     }
 
     private void initConnectionDeviceService() {
-        // EventBus throws if this object registers twice, so this method must run at most once per
-        // activity instance.
-        EventBus.getDefault().register(this);
+        // The EventBus registration is BaseActivity.onResume's. The receiver is registered here, so
+        // this method must run at most once per activity instance.
         mIntentService = new Intent(this, DataServiceListent.class);
         startService(mIntentService);
         getBaseApplication().setConnectServerListent(this);//数据回调设置
@@ -339,6 +349,28 @@ public class MainActivity extends BaseActivity implements MainApplication.Connec
         intentFilter.addAction(NetWorkChangReceiver.CAT_DISCONNECT_DONE);
         mNetWorkChangReceiver = new NetWorkChangReceiver();
         registerReceiver(mNetWorkChangReceiver, intentFilter);
+    }
+
+    /**
+     * Binds the process to the first network of the given type (ConnectivityManager.TYPE_*);
+     * -1 releases the binding.
+     */
+    public static void bindNetworkToProcess(Context context, int networkType) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            return;
+        }
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Network target = null;
+        if (networkType != -1) {
+            for (Network network : cm.getAllNetworks()) {
+                NetworkInfo info = cm.getNetworkInfo(network);
+                if (info != null && info.getType() == networkType) {
+                    target = network;
+                    break;
+                }
+            }
+        }
+        cm.bindProcessToNetwork(target);
     }
 
     private void initViews() {
@@ -477,8 +509,8 @@ public class MainActivity extends BaseActivity implements MainApplication.Connec
     @Override
     protected void onDestroy() {
         LogWriter.writeLog(TAG, "MainActivity onDestrot()");
-        // The service, the EventBus registration and the receiver only exist after
-        // initConnectionDeviceService has run. Each one is checked before it is torn down.
+        // The service and the receiver only exist after initConnectionDeviceService has run. Each
+        // one is checked before it is torn down.
         if (mIntentService != null) {
             stopService(mIntentService);
         }

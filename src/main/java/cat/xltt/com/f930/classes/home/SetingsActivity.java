@@ -69,7 +69,7 @@ public class SetingsActivity extends BaseActivity implements View.OnClickListene
     private volatile boolean mInitLock = true;
     private LinearLayout set_preset;
     private TextView mNewVersionTip;
-    private String mUpdateUrl = "http://203.0.113.10:8080/XlttService/appUpdate.action?";
+    private String mUpdateUrl = "http://" + AppUpdateUtils.getHost("203.0.113.10:8080") + "/XlttService/appUpdate.action?";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -75,7 +75,7 @@ public class SetingsaboutActivity extends BaseActivity implements View.OnClickLi
     private View mLocationTypeLine;
     private View mUserGuideLine;
 
-    private String mUpdateUrl = "http://203.0.113.10:8080/UpdateService/appUpdate.action?";
+    private String mUpdateUrl = "http://" + AppUpdateUtils.getHost("203.0.113.10:8080") + "/UpdateService/appUpdate.action?";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

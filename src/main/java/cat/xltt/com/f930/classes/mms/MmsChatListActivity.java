@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class MmsForwardActivity extends BaseActivity implements View.OnClickListener {
+public class MmsChatListActivity extends BaseActivity implements View.OnClickListener {
 
     private ListView mListView;
 
@@ -127,7 +127,7 @@ public class MmsForwardActivity extends BaseActivity implements View.OnClickList
             public void onTextForward(CharSequence content) {
                 // Forwarding a bubble opens MmsChatListActivity with the text under "forward", the
                 // same key this activity reads in onCreate.
-                Intent i = new Intent(MmsForwardActivity.this, MmsChatListActivity.class);
+                Intent i = new Intent(MmsChatListActivity.this, MmsChatListActivity.class);
                 i.putExtra("forward", content);
                 startActivity(i);
             }
@@ -172,7 +172,7 @@ public class MmsForwardActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onClick(View v) {
                 if (mMessageEntity == null) {
-                    Intent intent = new Intent(MmsForwardActivity.this,SelectContactActivity.class);
+                    Intent intent = new Intent(MmsChatListActivity.this,SelectContactActivity.class);
                     startActivityForResult(intent, 1);
                 } else {
                     showMenuDialog(mMessageEntity);
@@ -260,13 +260,13 @@ public class MmsForwardActivity extends BaseActivity implements View.OnClickList
                     String sql = "update MESSAGE_BEAN set "
                             + " message_read_state = 1"
                             + " where message_number = ?";
-                    DataManager.getInstance(MmsForwardActivity.this).getDaoSession().getDatabase()
+                    DataManager.getInstance(MmsChatListActivity.this).getDaoSession().getDatabase()
                             .execSQL(sql, new Object[]{String.valueOf(messageBean.getMessageNumber())});
                 }
 
                 StringBuffer nameQuery = new StringBuffer();
                 nameQuery.append("select name from CONTACTS_BEAN where number = ?");
-                Cursor nameC = DataManager.getInstance(MmsForwardActivity.this).getDaoSession().getDatabase()
+                Cursor nameC = DataManager.getInstance(MmsChatListActivity.this).getDaoSession().getDatabase()
                         .rawQuery(nameQuery.toString(), new String[]{String.valueOf(messageBean.getMessageNumber())});
                 while (nameC.moveToNext()) {
                     if (mMessageBeanList == null) {
@@ -293,7 +293,7 @@ public class MmsForwardActivity extends BaseActivity implements View.OnClickList
                         .append(" from MESSAGE_BEAN a left join CONTACTS_BEAN b on a.message_number = b.number")
                 .append(" where a.message_number = ? order by a.message_time asc");
 
-                Cursor c = DataManager.getInstance(MmsForwardActivity.this).getDaoSession().getDatabase()
+                Cursor c = DataManager.getInstance(MmsChatListActivity.this).getDaoSession().getDatabase()
                         .rawQuery(query.toString(), new String[]{String.valueOf(messageBean.getMessageNumber())});
                 while (c.moveToNext()) {
                     MessageBean mMessageBean = new MessageBean();
@@ -493,7 +493,7 @@ public class MmsForwardActivity extends BaseActivity implements View.OnClickList
                         callContact(mMessageBean);
                         break;
                     default:
-                        Intent intent = new Intent(MmsForwardActivity.this, NewContactActivity.class);
+                        Intent intent = new Intent(MmsChatListActivity.this, NewContactActivity.class);
                         intent.putExtra("phone_number",mMessageBean.getMessageNumber());
                         // The result returns to onActivityResult under NEW_CONTACT, and the name
                         // comes back under NEW_CONTACT_CODE.
@@ -563,7 +563,7 @@ public class MmsForwardActivity extends BaseActivity implements View.OnClickList
                 }
 
 
-                DaoSession mDaoSession = DataManager.getInstance(MmsForwardActivity.this).getDaoSession();
+                DaoSession mDaoSession = DataManager.getInstance(MmsChatListActivity.this).getDaoSession();
                 long mSendTime = System.currentTimeMillis();
                 // This local shadows the field, so in new-message mode the field stays null and
                 // later sends keep using the typed recipient.
@@ -667,7 +667,7 @@ public class MmsForwardActivity extends BaseActivity implements View.OnClickList
                 // empty.
                 if (!hasFocus) {
                     if (TextUtils.isEmpty(mRecipientName.getText().toString())) return;
-                    SpanUtil.rebuildSpan(mRecipientName, MmsForwardActivity.this, radiusColor, textColor);
+                    SpanUtil.rebuildSpan(mRecipientName, MmsChatListActivity.this, radiusColor, textColor);
                 }
             }
         });
@@ -686,7 +686,7 @@ public class MmsForwardActivity extends BaseActivity implements View.OnClickList
                         && KeyEvent.KEYCODE_ENTER == event.getKeyCode()
                         && KeyEvent.ACTION_DOWN == event.getAction())) {
 
-                    SpanUtil.rebuildSpan(mRecipientName, MmsForwardActivity.this, radiusColor, textColor);
+                    SpanUtil.rebuildSpan(mRecipientName, MmsChatListActivity.this, radiusColor, textColor);
                     return true;
                 }
                 return false;
@@ -716,13 +716,13 @@ public class MmsForwardActivity extends BaseActivity implements View.OnClickList
                     source = source.toString().replaceAll("，", "");
                     source = source.toString().replaceAll(" ", "");
                     if (end == 1) {
-                        SpanUtil.rebuildSpan(mRecipientName, MmsForwardActivity.this, radiusColor, textColor);
+                        SpanUtil.rebuildSpan(mRecipientName, MmsChatListActivity.this, radiusColor, textColor);
                     }
                 }
                 RadiusDeleteSpan[] spans = mRecipientName.getText().getSpans(0, mRecipientName.getText().length(), RadiusDeleteSpan.class);
                 //判断个数
                 if (end == 1 && spans.length >= MAX_PHONE_COUNT) {
-                    Toast.makeText(MmsForwardActivity.this, MAX_PHONE_TIP, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MmsChatListActivity.this, MAX_PHONE_TIP, Toast.LENGTH_SHORT).show();
                     return "";
                 }
                 return source;
@@ -764,7 +764,7 @@ public class MmsForwardActivity extends BaseActivity implements View.OnClickList
             public void onClick(View v) {
                 // The window is dismissed before finish so it does not outlive the activity.
                 exitDilaog.dismiss();
-                MmsForwardActivity.this.finish();
+                MmsChatListActivity.this.finish();
             }
         });
         exitDilaog.show(this);

@@ -5,6 +5,8 @@ import android.util.Log;
 
 import cat.xltt.com.f930.utils.SharedPreferencesUtils;
 
+import com.czm.library.save.imp.LogWriter;
+
 public class XL {
 	//是否是debug模式
 	private static boolean DEBUG;
@@ -34,6 +36,7 @@ public class XL {
 		}
 		if (!hasPermission())
 			return;
+		LogWriter.writeLog(TAG, msg);
 	}
 
 	public void d(String TAG, String msg) {
@@ -42,6 +45,7 @@ public class XL {
 		}
 		if (!hasPermission())
 			return;
+		LogWriter.writeLog(TAG, msg);
 	}
 
 	/**

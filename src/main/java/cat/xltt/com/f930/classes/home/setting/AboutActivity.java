@@ -32,10 +32,11 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     private RelativeLayout mDeviceInfoLayout;
     /**
      * Sliding window of the last ten tap times, oldest at index 0 and newest at the end. The array
-     * length, not COUNTS, sets how many taps are needed. The IMEI and SN rows share this array, so
-     * taps on both count together.
+     * length, not COUNTS, sets how many taps are needed. The IMEI row uses mHits, the SN row
+     * mSnHits, so taps on one row do not count for the other.
      */
     private long[] mHits = new long[10];
+    private long[] mSnHits = new long[10];
     private static final int COUNTS = 10;//点击次数
     /**
      * All ten taps must fall within 2000 ms, measured from the oldest to the newest.
@@ -164,17 +165,18 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                 }
                 break;
             case R.id.cat_sn_code:
-                // Same ten-taps-in-DURATION window as toHidenPage, but this one opens location
-                // settings.
-                System.arraycopy(mHits, 1, mHits, 0, mHits.length - 1);
-                mHits[mHits.length - 1] = SystemClock.uptimeMillis();
-                if (mHits[mHits.length - 1] - mHits[0] <= DURATION) {
+                // Its own ten-taps-in-DURATION window, like toHidenPage's, but this one opens
+                // location settings, once per run of quick taps.
+                System.arraycopy(mSnHits, 1, mSnHits, 0, mSnHits.length - 1);
+                mSnHits[mSnHits.length - 1] = SystemClock.uptimeMillis();
+                if (mSnHits[mSnHits.length - 1] - mSnHits[0] <= DURATION) {
                     if (!isClick) {
                        isClick = true;
                        startActivity(new Intent(this, LocationSettingActivity.class));
                     }
+                } else {
+                    isClick =false;
                 }
-                isClick =false;
                 break;
             case R.id.privacy:
                 Intent privacy = new Intent(this, AboutPrivacyPolicyActivity.class);

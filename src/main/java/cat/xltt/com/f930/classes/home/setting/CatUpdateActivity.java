@@ -1,4 +1,4 @@
-package cat.xltt.com.f930;
+package cat.xltt.com.f930.classes.home.setting;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -9,8 +9,8 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.Settings;
-import android.support.annotation.Nullable;
-import android.support.v7.app.AlertDialog;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
 import android.text.TextUtils;
 import android.text.format.Formatter;
 import android.view.View;
@@ -19,6 +19,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cat.xltt.com.f930.BaseActivity;
+import cat.xltt.com.f930.R;
 import cat.xltt.com.f930.utils.CProgressDialogUtils;
 import cat.xltt.com.f930.utils.HProgressDialogUtils;
 import cat.xltt.com.f930.utils.SharedPreferencesUtils;
@@ -27,6 +29,7 @@ import cat.xltt.com.update_app.UpdateAppBean;
 import cat.xltt.com.update_app.UpdateAppManager;
 import cat.xltt.com.update_app.UpdateCallback;
 import cat.xltt.com.update_app.service.DownloadService;
+import cat.xltt.com.update_app.utils.AppUpdateUtils;
 import cat.xltt.com.update_app.utils.OkGoUpdateHttpUtil;
 
 import com.czm.library.save.imp.LogWriter;
@@ -530,6 +533,6 @@ public class CatUpdateActivity extends BaseActivity {
     }
 
     private String getHost() {
-        return "http://203.0.113.10:8089/";
+        return "http://" + AppUpdateUtils.getHost("203.0.113.10:8089") + "/";
     }
 }

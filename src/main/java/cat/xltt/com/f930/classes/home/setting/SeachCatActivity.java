@@ -1,5 +1,6 @@
 package cat.xltt.com.f930.classes.home.setting;
 
+import android.Manifest;
 import android.content.Context;
 import android.os.Bundle;
 import android.telephony.SmsManager;
@@ -14,6 +15,8 @@ import android.widget.Toast;
 
 import cat.xltt.com.f930.BaseActivity;
 import cat.xltt.com.f930.R;
+
+import com.hjq.permissions.XXPermissions;
 
 import java.util.List;
 
@@ -58,6 +61,7 @@ public class SeachCatActivity extends BaseActivity implements View.OnClickListen
                     return;
                 }
 
+                XXPermissions.with(this).permission(Manifest.permission.SEND_SMS).request((permissions, all) -> {
                 SmsManager smsManager = SmsManager.getDefault();
                 List<String> divideMessage = smsManager.divideMessage(imeiNumber);
                 for (String text : divideMessage) {
@@ -65,6 +69,7 @@ public class SeachCatActivity extends BaseActivity implements View.OnClickListen
                             null);
                 }
                 Toast.makeText(this, getString(R.string.send_find_device_success), Toast.LENGTH_SHORT).show();
+                });
 
                 break;
         }

@@ -77,7 +77,7 @@ public class SoftwareUpdateActivity extends BaseActivity {
             }
         }
     };
-    private String mUpdateUrl = "http://203.0.113.10:8080/UpdateService/appUpdate.action?";
+    private String mUpdateUrl = "http://" + AppUpdateUtils.getHost("203.0.113.10:8080") + "/UpdateService/appUpdate.action?";
     private boolean isShowDownloadProgress = true;
 
     @Override

@@ -1,12 +1,15 @@
-package cat.xltt.com.f930;
+package cat.xltt.com.f930.classes.home.setting;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
+import androidx.viewpager.widget.ViewPager;
+
+import cat.xltt.com.f930.BaseActivity;
+import cat.xltt.com.f930.R;
 import cat.xltt.com.f930.adapter.UserGuideAdapter;
 
 public class UserGuideActivity extends BaseActivity {

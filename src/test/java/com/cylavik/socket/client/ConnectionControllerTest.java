@@ -1,0 +1,272 @@
+package com.cylavik.socket.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.ttcat.ConnectMode;
+import android.ttcat.CpLocationCancalRequest;
+import android.ttcat.CpLocationRequest;
+
+import com.cylavik.socket.client.DataReceivers.ConnectDisconnectListener;
+import com.cylavik.socket.client.DataReceivers.DataReceiveListener;
+import com.cylavik.socket.client.DataReceivers.MmsReceiverListener;
+import com.cylavik.socket.client.DataReceivers.PhoneReceiveListener;
+import com.cylavik.socket.client.mms.MissedCall;
+import com.cylavik.socket.client.satellite.SatelliteInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.net.Socket;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import standin.DeviceStandIn;
+
+/**
+ * ConnectionController talks to the terminal stand-in over loopback, as the app does once
+ * SocketController has opened the socket.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ConnectionControllerTest {
+    private static final String IP = "127.0.0.1";
+
+    private DeviceStandIn standIn;
+    private ConnectionController controller;
+    private final List<String> socketsForgotten = new CopyOnWriteArrayList<>();
+    private final List<String> disconnectsDone = new CopyOnWriteArrayList<>();
+    private final List<String> calls = new CopyOnWriteArrayList<>();
+    private final List<String> sms = new CopyOnWriteArrayList<>();
+    private volatile SatelliteInfo heartBeat;
+
+    @Before
+    public void connect() throws Exception {
+        standIn = new DeviceStandIn(0);
+        controller = new ConnectionController(7);
+        controller.setImei("123456789012345");
+        controller.setConnectDisconnectListener(new ConnectDisconnectListener() {
+            @Override
+            public void noDevicesConnect() {
+            }
+
+            @Override
+            public void disconnectDone(String ip) {
+                disconnectsDone.add(ip);
+            }
+        });
+        controller.setDataReceiveListener(new Data());
+        controller.setPhoneReceiveListener(new Phone());
+        controller.setMmsReceiverListener(new MmsReceiverListener() {
+            @Override
+            public void receiveMms(String phoneNum, String content, String date) {
+                sms.add("in " + phoneNum + " " + content + " " + date.length());
+            }
+
+            @Override
+            public void sendMmsResponse(boolean isSucess, long date) {
+                sms.add("sent " + isSucess + " " + date);
+            }
+        });
+        SocketController socketController = new SocketController(RuntimeEnvironment.getApplication(),
+                (connected, error) -> { }, controller) {
+            @Override
+            public synchronized void socketDisconnect(String ip) {
+                socketsForgotten.add(ip);
+                super.socketDisconnect(ip);
+            }
+        };
+        assertTrue(controller.connectSocket(socketController, IP, new Socket(IP, standIn.getPort()), "ssid", "maker", "model"));
+    }
+
+    @After
+    public void close() {
+        controller.disconnectRightNow();
+        standIn.close();
+    }
+
+    @Test
+    public void heartBeatBringsTheTerminalState() throws Exception {
+        await("first heartbeat", () -> heartBeat != null);
+        assertEquals(80, heartBeat.getmBatteryPercent());
+        assertEquals(4, heartBeat.getmCpState());
+        assertEquals(-75, heartBeat.getmSignalStrenth());
+        assertEquals(1, heartBeat.getSimCardCount());
+        assertEquals("867000000000001", heartBeat.getImei());
+        assertEquals("AP_1.0.0", heartBeat.getApVersion());
+        assertEquals("CP_1.0.0", heartBeat.getCpVersion());
+        assertEquals("116.397", heartBeat.getLongitude());
+        assertEquals("2024-01-02 03:04:05", heartBeat.registerTime);
+        assertFalse(heartBeat.isCharging());
+        assertTrue(heartBeat.getLocationSwitch());
+
+        standIn.set("battery", "31");
+        controller.setNormal();
+        await("heartbeat with the new battery", () -> heartBeat.getmBatteryPercent() == 31);
+    }
+
+    @Test
+    public void dialledCallComesUpTakesKeysAndEnds() throws Exception {
+        controller.dialCall("10086");
+        await("call up", () -> calls.contains("inCalling"));
+        assertEquals("dialing", calls.get(0));
+        assertEquals("10086", standIn.lastDialled);
+        assertEquals(ConnectMode.PHONE_IN_CALLING, controller.getMode());
+
+        controller.keyPressed((byte) 5);
+        controller.keyPressed((byte) '#');
+        await("keys at the terminal", () -> standIn.keys.toString().equals("5#"));
+
+        controller.endCall();
+        await("call end", () -> calls.contains("endCall"));
+        assertEquals(ConnectMode.NORMAL, controller.getMode());
+    }
+
+    @Test
+    public void callToABusyNumberIsRejected() throws Exception {
+        standIn.set("busyNumbers", "10010");
+        controller.dialCall("10010");
+        await("rejection", () -> calls.contains("rejectedCall"));
+        assertFalse(calls.contains("inCalling"));
+        assertEquals(ConnectMode.NORMAL, controller.getMode());
+    }
+
+    @Test
+    public void incomingCallRingsAndIsTaken() throws Exception {
+        standIn.ring("13912345678");
+        await("ring", () -> calls.contains("comingCall 13912345678"));
+        assertEquals(ConnectMode.PHONE_INCALL, controller.getMode());
+
+        controller.readyInCalling();
+        await("call up", () -> calls.contains("inCalling"));
+        standIn.hangup();
+        await("far end hangs up", () -> calls.contains("endCall"));
+    }
+
+    @Test
+    public void sentSmsReachesTheTerminalAndComesBackAsSent() throws Exception {
+        StringBuilder text = new StringBuilder();
+        while (text.length() < 700) text.append("卫星短信 test ");
+        long messageTime = 1700000000123L;
+        controller.sendMms("13800000000", text.toString(), messageTime);
+        await("send result", () -> sms.contains("sent true " + messageTime));
+        assertEquals("13800000000", standIn.smsFromPhones.get(0)[0]);
+        assertEquals(text.toString(), standIn.smsFromPhones.get(0)[1]);
+    }
+
+    @Test
+    public void smsFromTheTerminalReachesTheListener() throws Exception {
+        standIn.sms("13700000000", "你好 from the terminal");
+        await("received sms", () -> sms.contains("in 13700000000 你好 from the terminal 14"));
+    }
+
+    @Test
+    public void terminalClosingReportsItsIp() throws Exception {
+        await("first heartbeat", () -> heartBeat != null);
+        standIn.drop();
+        await("disconnect done", () -> disconnectsDone.contains(IP));
+        assertTrue(socketsForgotten.contains(IP));
+        assertFalse(controller.isConnect930Now());
+    }
+
+    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    private class Phone implements PhoneReceiveListener {
+        @Override
+        public void comingCall(String number, SatelliteInfo satelliteInfo) {
+            assertNotNull(satelliteInfo);
+            calls.add("comingCall " + number);
+        }
+
+        @Override
+        public void dialing(SatelliteInfo satelliteInfo) {
+            calls.add("dialing");
+        }
+
+        @Override
+        public void inCalling(SatelliteInfo satelliteInfo) {
+            calls.add("inCalling");
+        }
+
+        @Override
+        public void rejectedCall() {
+            calls.add("rejectedCall");
+        }
+
+        @Override
+        public void endCall() {
+            calls.add("endCall");
+        }
+
+        @Override
+        public void getMissedCall(MissedCall missedCall) {
+            calls.add("missed " + missedCall.getNumber());
+        }
+    }
+
+    private class Data implements DataReceiveListener {
+        @Override
+        public void getNormalState(SatelliteInfo satelliteInfo) {
+            heartBeat = satelliteInfo;
+        }
+
+        @Override
+        public void disconnectSocketDone() {
+        }
+
+        @Override
+        public void disconnectDeviceTooMuch() {
+        }
+
+        @Override
+        public void simCardNotFount() {
+        }
+
+        @Override
+        public void deviceBusy(SatelliteInfo satelliteInfo) {
+        }
+
+        @Override
+        public void invokeModeTooFast() {
+        }
+
+        @Override
+        public void receiveCpLocationRequest(CpLocationRequest request) {
+        }
+
+        @Override
+        public void receiveCpLocationRequestOvertime() {
+        }
+
+        @Override
+        public void cancelCpLocation(CpLocationCancalRequest request) {
+        }
+
+        @Override
+        public void onUpdateFailed(String ip) {
+        }
+
+        @Override
+        public void deviceBusy() {
+        }
+    }
+}
