@@ -596,7 +596,8 @@ public class DeviceStandIn {
     }
 
     private void phone(final Conn k, byte sub, byte[] c, byte[] b) throws Exception {
-        final String number = text(c, 2, c[1] & 0xFF);
+        // In a call frame c[1] is a key ('*' = 42 would reach past the command area as a length).
+        final String number = text(c, 2, Math.min(c[1] & 0xFF, c.length - 2));
         switch (sub) {
             case PhonePackets.Phone2ndCommand.DIAL_2ND_COMMAND:
                 lastDialled = number;

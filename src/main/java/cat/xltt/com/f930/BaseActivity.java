@@ -595,6 +595,8 @@ public class BaseActivity extends AppCompatActivity {
             synchronized (this) {
                 if (cpLocRequestDialog == null) {
                     cpLocRequestDialog = getCpLocReqDialog(request);
+                    // An unknown request type has no dialog: nothing is shown for it.
+                    if (cpLocRequestDialog == null) return;
                     cpLocRequestDialog.show();
                     //播放短信提示音
                     playRing();
@@ -907,7 +909,7 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * Maps received signal strength in dBm to a 0–5 bar level in 10 dB bands. Each band includes
      * its upper bound. For example, -95 gives 4, -100 gives 3 and -125 gives 1. Anything at or
-     * below -130 gives 0.
+     * below -130 gives 0, anything above -90 gives 5.
      */
     public static int getDbmLevel(int rssiDbm) {
         if (rssiDbm <= -130) {
@@ -925,9 +927,6 @@ public class BaseActivity extends AppCompatActivity {
         if (rssiDbm <= -90 && rssiDbm > -100) {
             return 4;
         }
-        if (rssiDbm <= -60 && rssiDbm > -90) {
-            return 5;
-        }
-        return 0;
+        return 5;
     }
 }

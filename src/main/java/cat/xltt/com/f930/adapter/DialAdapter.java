@@ -102,9 +102,8 @@ public class DialAdapter extends CustomBaseAdapter<CallHistoryLogBean> {
         }
         viewHolder.name.setText(phoneNum);
 
-        // The emergency test uses the displayed text, so an entry with a name is compared by its
-        // name. Emergency rows clear the operator and show a fixed label in place of the address.
-        if (InCallActivity.EMEUGENCY_CALL_NUMBERS.contains(phoneNum)) {
+        // Emergency rows clear the operator and show a fixed label in place of the address.
+        if (InCallActivity.EMEUGENCY_CALL_NUMBERS.contains(getItem(position).getHistoryNumber())) {
             viewHolder.operator.setText("");
             viewHolder.address.setText(mContext.getString(R.string.emergency_call));
         }

@@ -105,11 +105,11 @@ public class MmsAdapter extends CustomBaseAdapter<MessageBean> {
                     : R.mipmap.mms_head);
         }
 
-        // The title prefers the number and falls back to the name only when the number is null or
-        // empty.
-        String number = msg.getNumber();
-        if (!TextUtils.isEmpty(number)) {
-            viewHolder.mmsTitle.setText(number);
+        // The title prefers the name (contact name or the data-lost label) and falls back to the
+        // message name (the number when no contact matched).
+        String name = msg.getName();
+        if (!TextUtils.isEmpty(name)) {
+            viewHolder.mmsTitle.setText(name);
         } else {
             viewHolder.mmsTitle.setText(msg.getMessageName());
         }

@@ -200,6 +200,13 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
         mMainActivity = ((MainActivity) getActivity());
     }
 
+    /** init() registers sosReceiver each time the tab's view is made, so it goes with the view. */
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(sosReceiver);
+        super.onDestroyView();
+    }
+
     private void requestAgreeKey() {
         mIsFirst = (Boolean) SharedPreferencesUtils.getParam(getContext(), "cat_info", "cat_info_first", true);
         mIsAgree = (Boolean) SharedPreferencesUtils.getParam(getContext(), "cat_info", "cat_info_agree", false);

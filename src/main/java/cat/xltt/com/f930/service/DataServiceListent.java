@@ -828,7 +828,7 @@ public class DataServiceListent extends Service implements MmsReceiverListener, 
         for (int i = (notSendMessageBeans.size() - 1); i >= 0; i--) {
             MessageBean messageBean = notSendMessageBeans.get(i);
             if (messageBean.getMessageTime() == sendMessageTime) {
-                Toast.makeText(this, getString(R.string.send_message_success), Toast.LENGTH_LONG).show();
+                Toast.makeText(this, getString(sendMessageResult ? R.string.send_message_success : R.string.send_message_faild), Toast.LENGTH_LONG).show();
                 XL.log().w(TAG, "------短信发送结果：" + sendMessageResult + "，内容为-->" + messageBean.toString());
                 // 1：发送成功，2：发送失败
                 messageBean.setMessageSendState(sendMessageResult ? 1 : 2);
@@ -1088,9 +1088,8 @@ public class DataServiceListent extends Service implements MmsReceiverListener, 
         // own tasks, so it can only report this app's top activity.
         List<ActivityManager.RunningTaskInfo> list = am.getRunningTasks(1);
         for (ActivityManager.RunningTaskInfo taskInfo : list) {
-            // Matches by substring of the top activity's short class name against the name passed
-            // in.
-            if (taskInfo.topActivity.getShortClassName().contains(className)) {
+            // Matches the top activity's full class name against the name passed in.
+            if (taskInfo.topActivity.getClassName().contains(className)) {
                 // 说明它在最顶端
                 return true;
             }

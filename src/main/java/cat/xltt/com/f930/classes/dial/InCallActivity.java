@@ -220,7 +220,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
                     }
                 } else {// 远离手机
                     XL.log().w(TAG, "传感器识别远离手机");
-                    if (localWakeLock.isHeld()) {
+                    if (!localWakeLock.isHeld()) {
                         return;
                     } else {
                         localWakeLock.setReferenceCounted(false);

@@ -616,6 +616,7 @@ public class MainActivity extends BaseActivity implements MainApplication.Connec
     public void receiveConnectionState(DataServiceListent.ReviceSatelliteInfo event) {
         LogWriter.writeLog(TAG, "receiveConnectionState----->" + " SIM卡状态：" + event.simCardState + " 卫星信号： " + event.info.getmSignalStrenth() + " ap版本号：" + event.info.getApVersion() + " imei编号：" + event.info.getImei() + " 电量：" + event.info.getmBatteryPercent());
         mSatelliteInfo = event;
+        mHasSim = event.simCardState > 0;
         // The password lock flag is updated whatever page is shown. The satellite flag and the
         // device state below are only recomputed while the home page is visible.
         mDevicePasswordLock = mSatelliteInfo.info.getDevicePasswordSwith();

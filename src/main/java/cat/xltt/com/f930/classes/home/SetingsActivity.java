@@ -64,7 +64,7 @@ public class SetingsActivity extends BaseActivity implements View.OnClickListene
     private volatile boolean mLocationSwitchState = false;//定位开关,是否打开
     /**
      * While this is true, toggling the location switch sends nothing to the device and saves
-     * nothing. It is set to true on every onCreate.
+     * nothing. It is true while onCreate builds the views.
      */
     private volatile boolean mInitLock = true;
     private LinearLayout set_preset;
@@ -80,6 +80,7 @@ public class SetingsActivity extends BaseActivity implements View.OnClickListene
         // exist, so no response arrives with nothing to report it.
         getBaseApplication().getClientConnController().setPresetStateListener(response -> Toast.makeText(SetingsActivity.this, response.isSuccess() ? "设置成功" : "设置失败", Toast.LENGTH_LONG).show());
         initView();
+        mInitLock = false;
         initStatusBar();
         // The app update check runs only while the phone is not connected to the 930. With the 930
         // connected, no request is made.
@@ -410,7 +411,7 @@ public class SetingsActivity extends BaseActivity implements View.OnClickListene
                         }
 
                         String pwdRepeat = wifiDilaog.getWifiPwdRepeatView().getText().toString().trim();
-                        if (TextUtils.isEmpty(pwd)) {
+                        if (TextUtils.isEmpty(pwdRepeat)) {
                             Toast.makeText(SetingsActivity.this, getString(R.string.wifi_pwd_null), Toast.LENGTH_SHORT).show();
                             return;
                         }

@@ -256,21 +256,25 @@ public class SetingsaboutActivity extends BaseActivity implements View.OnClickLi
                 mCurrLocationType = type;
                 mLocationSwitch.setChecked(swith);
 
-                mApVersion = getSatelliteInfo().info.getApVersion();
-                mDeviceName = getSatelliteInfo().info.getDeviceName();
-                if (mDeviceName == null) {
-                    mDeviceName = "F930";
-                }
-                Log.i("devDeviceName", mDeviceName);
+                // This screen opens when no heartbeat has arrived, so the model may be unknown;
+                // then nothing is saved.
+                if (getSatelliteInfo() != null) {
+                    mApVersion = getSatelliteInfo().info.getApVersion();
+                    mDeviceName = getSatelliteInfo().info.getDeviceName();
+                    if (mDeviceName == null) {
+                        mDeviceName = "F930";
+                    }
+                    Log.i("devDeviceName", mDeviceName);
 
-                mUID = getSatelliteInfo().info.getUid();
-                Log.i("devUID", String.valueOf(mUID));
+                    mUID = getSatelliteInfo().info.getUid();
+                    Log.i("devUID", String.valueOf(mUID));
 
-                if (mApVersion.contains("F930") || mApVersion.contains("SC800")
-                        || mDeviceName.contains("F930") || mDeviceName.contains("SC800")) {
-                    // Same model check as in the switch listener. State reported by the device is
-                    // persisted under the current SSID.
-                    saveLocationSwitch(swith);
+                    if (mApVersion.contains("F930") || mApVersion.contains("SC800")
+                            || mDeviceName.contains("F930") || mDeviceName.contains("SC800")) {
+                        // Same model check as in the switch listener. State reported by the device
+                        // is persisted under the current SSID.
+                        saveLocationSwitch(swith);
+                    }
                 }
 
                 if(!swith){
@@ -365,7 +369,7 @@ public class SetingsaboutActivity extends BaseActivity implements View.OnClickLi
                         }
 
                         String pwdRepeat = wifiDilaog.getWifiPwdRepeatView().getText().toString().trim();
-                        if(TextUtils.isEmpty(pwd)){
+                        if(TextUtils.isEmpty(pwdRepeat)){
                             Toast.makeText(SetingsaboutActivity.this,
                                     getString(R.string.wifi_pwd_null), Toast.LENGTH_SHORT).show();
                             return;

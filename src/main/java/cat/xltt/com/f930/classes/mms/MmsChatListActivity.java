@@ -273,6 +273,7 @@ public class MmsChatListActivity extends BaseActivity implements View.OnClickLis
                         mMessageBeanList = new ArrayList<>();
                     }
                 }
+                nameC.close();
 
                 // The left join keeps messages from numbers with no contact; the contact columns
                 // then come back null. Ascending time puts the newest message last.
@@ -473,7 +474,6 @@ public class MmsChatListActivity extends BaseActivity implements View.OnClickLis
     private void showMenuDialog(final MessageBean mMessageBean) {
         final CustomChatPopupWindow mCustomChatPopupWindow = new CustomChatPopupWindow(this);
         ListView chatListView = mCustomChatPopupWindow.getChatListView();
-        mCustomChatPopupWindow.setListViewHeight(chatListView);
 
         List<MapEntity> mapEntities = new ArrayList<>();
 
@@ -482,6 +482,7 @@ public class MmsChatListActivity extends BaseActivity implements View.OnClickLis
 
 
         chatListView.setAdapter(new MapAdapter(this,mapEntities));
+        mCustomChatPopupWindow.setListViewHeight(chatListView);
 
         chatListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -79,7 +79,6 @@ public class CatUpdateActivity extends BaseActivity {
         try {
             ConnectionController connController = super.getBaseApplication().getClientConnController();
             LogWriter.writeLog(TAG, "正在获取终端设备数据:" + connController);
-            connController.invokeDeviceInfo();
             connController.setOtaInfoReceiverListener(new OtaInfoReceiverListener() {
                 @Override
                 public void setOtaDeviceInfo(OtaInfo otaInfo) {
@@ -96,6 +95,7 @@ public class CatUpdateActivity extends BaseActivity {
                     showCloseWifiDialog(getString(R.string.open_wifi_tip), getString(R.string.open));
                 }
             });
+            connController.invokeDeviceInfo();
 
             connController.setOtaReceiverListener(new OtaReceiverListener() {
                 @Override
@@ -324,10 +324,10 @@ public class CatUpdateActivity extends BaseActivity {
                         protected UpdateAppBean parseJson(String json) {
                             LogWriter.writeLog(TAG, "获取token返回结果：" + json);
                             UpdateAppBean updateAppBean = new UpdateAppBean();
-                            updateAppBean.setUpdate("Yes");
                             try {
                                 String token = new JSONObject(json).getJSONObject("data").optString("id");
                                 updateAppBean.setNewMd5(token);
+                                updateAppBean.setUpdate("Yes");
                             } catch (JSONException e) {
                                 Toast.makeText(CatUpdateActivity.this, "获取升级异常", Toast.LENGTH_SHORT).show();
                             }

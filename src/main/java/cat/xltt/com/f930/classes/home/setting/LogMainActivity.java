@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 import android.widget.CheckBox;
@@ -29,6 +30,7 @@ import cat.xltt.com.f930.utils.SharedPreferencesUtils;
 import com.cylavik.socket.client.ConnectionController;
 import com.cylavik.socket.client.DataReceivers.LogReceiverListener;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -223,9 +225,9 @@ public class LogMainActivity extends BaseActivity {
     }
 
     /**
-     * On API 23 and later, returns true when at least one of read or write storage is granted.
-     * Only when both are missing does it show the rationale dialog and return false. Below API 23
-     * it returns false without any prompt.
+     * On API 23 and later, returns true when both read and write storage are granted. When either
+     * is missing it shows the rationale dialog and returns false. Below API 23 the permissions come
+     * with the install, so it returns true.
      */
     public boolean hasFilePermission() {
         String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -233,7 +235,7 @@ public class LogMainActivity extends BaseActivity {
         if (sdk >= 23) {
             int hasreadPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
             int haswritePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if (hasreadPermission != PackageManager.PERMISSION_GRANTED && haswritePermission != PackageManager.PERMISSION_GRANTED) {
+            if (hasreadPermission != PackageManager.PERMISSION_GRANTED || haswritePermission != PackageManager.PERMISSION_GRANTED) {
                 // 弹出提示框
                 goToPermissionSetting();
                 return false;
@@ -241,7 +243,7 @@ public class LogMainActivity extends BaseActivity {
                 return true;
             }
         } else {
-            return false;
+            return true;
         }
     }
 
@@ -333,11 +335,11 @@ public class LogMainActivity extends BaseActivity {
     private static final String EVENT_SDCARD_PERMISSION_AFFIRM = "cat_info_agree";
     private static final String EVENT_SDCARD_PERMISSION_FILE = "cat_info_file";
     /**
-     * Reads the cat_info_agree entry of the cat_info preferences, or false when it is absent.
+     * Reads the cat_info_file entry of the cat_info preferences, or false when it is absent.
      */
     public static boolean getFilePermission(Context context) {
         return (Boolean) SharedPreferencesUtils.getParam(context,
-                EVENT_SDCARD_PERMISSION,  EVENT_SDCARD_PERMISSION_AFFIRM, false);
+                EVENT_SDCARD_PERMISSION,  EVENT_SDCARD_PERMISSION_FILE, false);
     }
     /**
      * Writes the cat_info_file entry of the same cat_info preferences.
@@ -374,8 +376,9 @@ public class LogMainActivity extends BaseActivity {
             }
             XL.log().w(TAG, "开始下载日志名称：" + logFileName + ",路径：" + "sdcard/xingtongmao/logcat/");
             // The reported name is used as both the remote and the local file name, saved under
-            // the fixed sdcard/xingtongmao/logcat/ directory.
-            showDownloadLogDialog(logFileName, "sdcard/xingtongmao/logcat/", logFileName);
+            // the fixed sdcard/xingtongmao/logcat/ directory (a relative path would follow the
+            // process's working directory).
+            showDownloadLogDialog(logFileName, new File(Environment.getExternalStorageDirectory(), "xingtongmao/logcat/").getPath(), logFileName);
         }
 
         @Override
