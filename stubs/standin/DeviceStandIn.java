@@ -301,6 +301,8 @@ public class DeviceStandIn {
     }
 
     private Packets heartBeat(Conn k) throws Exception {
+        // A phone that is ringing, dialling or in a call gets only keep-alives (the app ends its call screen on a full one).
+        if (k.inCall || k.dialing || k.mode == TTcatManager.CONNECT_MODE_PHONE_INCALL) return HeartBeatPackets.getMeaningHBPackets(k.id, st());
         String location = get("lon") + ";" + get("lat") + ";" + get("alt") + ";" + get("registerTime") + ";"
                 + get("voice") + ";" + get("speek") + ";" + get("preset");
         return HeartBeatPackets.getNormalServerPackets(k.id, st(), on("charging"), (int) num("simCount"), get("imei"),

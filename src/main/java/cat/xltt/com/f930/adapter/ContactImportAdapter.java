@@ -16,10 +16,11 @@ import java.util.List;
 /**
  * The phone's contacts on the import screen, each row with a check mark. The selection is the
  * checked flag of the beans themselves, so it survives a change between the full and a filtered
- * list.
+ * list; the rows to import are all the checked ones, shown or not.
  */
 public class ContactImportAdapter extends CustomBaseAdapter<ContactsBean> {
     private Context mContext;
+    private final List<ContactsBean> mChecked = new ArrayList<>();
 
     public ContactImportAdapter(Context context) {
         this.mContext = context;
@@ -30,6 +31,7 @@ public class ContactImportAdapter extends CustomBaseAdapter<ContactsBean> {
      */
     public void setSelectedItem(ContactsBean bean) {
         bean.setChecked(!bean.getChecked());
+        keep(bean);
         notifyDataSetChanged();
     }
 
@@ -49,16 +51,24 @@ public class ContactImportAdapter extends CustomBaseAdapter<ContactsBean> {
     }
 
     /**
-     * The rows to import: the checked rows among those shown.
+     * The rows to import: every checked row, also those a search hides now.
      */
     public List<ContactsBean> getImportSelectedItem() {
-        return getSelectedItem();
+        return new ArrayList<>(mChecked);
+    }
+
+    private void keep(ContactsBean bean) {
+        mChecked.remove(bean);
+        if (bean.getChecked()) {
+            mChecked.add(bean);
+        }
     }
 
     public void setSelectedAll(boolean checked) {
         if (mData != null) {
             for (ContactsBean bean : mData) {
                 bean.setChecked(checked);
+                keep(bean);
             }
         }
         notifyDataSetChanged();

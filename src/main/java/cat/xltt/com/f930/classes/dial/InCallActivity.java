@@ -678,8 +678,8 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
         String phoneNumber = mContactsBean.getNumber();
         //判断手机号码是否为空
         if (TextUtils.isEmpty(phoneNumber)) {
-            // An empty number ends the screen before any dialling. mCallLog has already been
-            // created for onDestroy.
+            // An empty number ends the screen before any dialling; onDestroy saves no call log
+            // for it.
             Toast.makeText(this, getString(R.string.phone_number_null), Toast.LENGTH_SHORT).show();
             finish();
             return;
@@ -1095,7 +1095,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
             //关闭AuidoManager播放模式
             PlayerManagerUtils.getInstance().resetAudioManager();
             //保存通话日志
-            saveCallLog();
+            if (!TextUtils.isEmpty(mContactsBean.getNumber())) saveCallLog();
         }
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         mNotificationManager.cancel(10); // 取消通知
