@@ -167,6 +167,7 @@ public class ConnectionControllerTest {
 
     @Test
     public void smsFromTheTerminalReachesTheListener() throws Exception {
+        await("first heartbeat", () -> heartBeat != null);
         standIn.sms("13700000000", "你好 from the terminal");
         await("received sms", () -> sms.contains("in 13700000000 你好 from the terminal 14"));
     }
