@@ -3,12 +3,13 @@ package cat.xltt.com.update_app.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 
 import androidx.core.content.FileProvider;
+
+import cat.xltt.com.f930.utils.APKVersionCodeUtils;
 
 import java.io.File;
 
@@ -23,12 +24,7 @@ public class AppUpdateUtils {
     }
 
     public static int getVersionCode(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-            return 0;
-        }
+        return APKVersionCodeUtils.getVersionCode(context);
     }
 
     /** Opens the system page that lets this app install unknown apps (API 26+). */
