@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -54,14 +55,21 @@ public class AppUpdateTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
     }
 
+    private ActivityController<SoftwareUpdateActivity> screen;
+
     @After
     public void tearDown() {
+        // A screen left open stays subscribed to the app's events in later tests.
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
         System.clearProperty("update.host");
         server.stop();
     }
 
     private SoftwareUpdateActivity checkForUpdate() {
-        SoftwareUpdateActivity activity = Robolectric.buildActivity(SoftwareUpdateActivity.class).setup().get();
+        screen = Robolectric.buildActivity(SoftwareUpdateActivity.class).setup();
+        SoftwareUpdateActivity activity = screen.get();
         activity.mHandler.sendEmptyMessage(SoftwareUpdateActivity.CHECK_NEW_VERSION);
         return activity;
     }
