@@ -16,12 +16,14 @@ import cat.xltt.com.f930.classes.home.MainActivity;
 import cat.xltt.com.f930.service.DataServiceListent;
 import cat.xltt.com.f930.utils.SharedPreferencesUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -64,6 +66,8 @@ public class TerminalFixture {
     public TerminalFixture() {
         // Static in BaseActivity, so a heartbeat from an earlier test would otherwise stay.
         BaseActivity.mSatelliteInfo = null;
+        // Screens an earlier test left resumed stay registered on the event bus: start from a new bus.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         // Off Wi-Fi a phone gives an empty lease (gateway 0.0.0.0), where Robolectric would give null.
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(new DhcpInfo());
     }
