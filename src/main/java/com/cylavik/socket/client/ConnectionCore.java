@@ -67,6 +67,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Supplier;
 
 /**
  * One connection to the terminal. A reader thread takes fixed-length frames (Packets.DATA_LENGTH,
@@ -257,7 +258,7 @@ public class ConnectionCore {
         synchronized (this) {
             long now = System.currentTimeMillis();
             if (!isForce && mode == mLastRequest && now - mLastRequestTime < TOO_FAST_MS) {
-                post(mDataListener, DataReceiveListener::invokeModeTooFast);
+                post(() -> mDataListener, DataReceiveListener::invokeModeTooFast);
                 return;
             }
             mLastRequest = mode;
@@ -507,13 +508,13 @@ public class ConnectionCore {
         switch (type) {
             case Packets.FuncType.HEART_BEAT_COMMAND:
                 if (sub == HeartBeatPackets.HB2ndCommand.HB_NO_SIM_CARD_2ND_COMMAND) {
-                    post(mDataListener, DataReceiveListener::simCardNotFount);
+                    post(() -> mDataListener, DataReceiveListener::simCardNotFount);
                     return;
                 }
                 mHeartBeatsReceived.incrementAndGet();
                 if (sub == HeartBeatPackets.HB2ndCommand.HB_NORMAL_2ND_COMMAND) {
                     readHeartBeat(b, info);
-                    post(mDataListener, l -> l.getNormalState(info));
+                    post(() -> mDataListener, l -> l.getNormalState(info));
                 }
                 return;
             case Packets.FuncType.LOCALTION_COMMAND:
@@ -525,7 +526,7 @@ public class ConnectionCore {
             case Packets.FuncType.MMS_COMMAND:
                 if (sub == MmsPackets.MMS2ndCommand.MMS_SEND_RESPONSE_2ND_COMMAND) {
                     long date = DataFormatUtils.bytes2Long(b);
-                    post(mMmsListener, l -> l.sendMmsResponse(c[1] == 1, date));
+                    post(() -> mMmsListener, l -> l.sendMmsResponse(c[1] == 1, date));
                 } else if (sub == MmsPackets.MMS2ndCommand.MMS_REC_2ND_COMMAND) {
                     mmsPart(c, b);
                 }
@@ -533,10 +534,10 @@ public class ConnectionCore {
             case Packets.FuncType.SOS_CALL_COMMAND:
                 if (sub == SosPackets.Sos2ndCommand.SOS_SET_RESPONSE_2ND_COMMAND) {
                     String msg = text(b, 5, int4(b, 1));
-                    post(mSosListener, l -> l.sosSetReasult(b[0] == SosPackets.SET_SUCCEED, msg));
+                    post(() -> mSosListener, l -> l.sosSetReasult(b[0] == SosPackets.SET_SUCCEED, msg));
                 } else if (sub == SosPackets.Sos2ndCommand.SOS_FAILED_2ND_COMMAND) {
                     String msg = text(b, 0, Math.min(int4(c, 1), b.length));
-                    post(mSosListener, l -> l.sosFailed(msg));
+                    post(() -> mSosListener, l -> l.sosFailed(msg));
                 }
                 return;
             case Packets.FuncType.OTA_COMMAND:
@@ -546,10 +547,10 @@ public class ConnectionCore {
                 admin(sub, b);
                 return;
             case Packets.FuncType.NET_MANAGEMENT_COMMAND:
-                post(mNetStateListener, l -> l.onNetStateChanged(b[0]));
+                post(() -> mNetStateListener, l -> l.onNetStateChanged(b[0]));
                 return;
             case Packets.FuncType.TIME_COMMAND:
-                post(mDateTimeListener, l -> l.setTimeResult(b[0] == 1));
+                post(() -> mDateTimeListener, l -> l.setTimeResult(b[0] == 1));
                 return;
             case Packets.FuncType.SATELITE_COMMAND:
                 satellite(sub, c, b);
@@ -562,23 +563,23 @@ public class ConnectionCore {
                 return;
             case Packets.FuncType.PRESET_PHONE_COMMAND:
                 PresetResponse response = new PresetResponse(b[0] == 1, text(b, 2, b[1] & 0xFF));
-                post(mPresetListener, l -> l.onPresetResChanged(response));
+                post(() -> mPresetListener, l -> l.onPresetResChanged(response));
                 return;
             case Packets.FuncType.AUDIO_CHANNEL_COMMAND:
-                post(mAudioChannelListener, l -> l.onAudioChanged(b[0] == 1));
+                post(() -> mAudioChannelListener, l -> l.onAudioChanged(b[0] == 1));
                 return;
             case Packets.FuncType.BUSY_COMMAND:
                 ConnectMode before = mMode;
                 mMode = ConnectMode.BUSY;
-                if (before == ConnectMode.NORMAL) post(mDataListener, l -> l.deviceBusy(info));
-                else post(mDataListener, DataReceiveListener::deviceBusy);
+                if (before == ConnectMode.NORMAL) post(() -> mDataListener, l -> l.deviceBusy(info));
+                else post(() -> mDataListener, DataReceiveListener::deviceBusy);
                 return;
             case Packets.FuncType.DEVICE_TOO_MUCH_COMMAND:
-                post(mDataListener, DataReceiveListener::disconnectDeviceTooMuch);
+                post(() -> mDataListener, DataReceiveListener::disconnectDeviceTooMuch);
                 lost(false);
                 return;
             case Packets.FuncType.DISCONNECT_COMMAND:
-                post(mDataListener, DataReceiveListener::disconnectSocketDone);
+                post(() -> mDataListener, DataReceiveListener::disconnectSocketDone);
                 lost(false);
                 return;
             default:
@@ -605,23 +606,23 @@ public class ConnectionCore {
                 if (b[0] == LocationPackets.GET_LOCATION_SUCCEED) {
                     int lon = b[1] & 0xFF;
                     LocationInfo info = new LocationInfo(text(b, 3, lon), text(b, 3 + lon, b[2] & 0xFF));
-                    post(mLocationListener, l -> l.getLocation(info));
+                    post(() -> mLocationListener, l -> l.getLocation(info));
                 } else {
                     String reason = text(b, 7, int4(b, 3));
-                    post(mLocationListener, l -> l.getLocationFailed(reason));
+                    post(() -> mLocationListener, l -> l.getLocationFailed(reason));
                 }
                 return;
             case LocationPackets.Location2ndCommand.LOCATION_TYPE_RESPONSE_2ND_COMMAND:
-                post(mLocationListener, l -> l.getLocationType(b[1] == 1, b[0]));
+                post(() -> mLocationListener, l -> l.getLocationType(b[1] == 1, b[0]));
                 return;
             case LocationPackets.Location2ndCommand.LOCATION_SWITCH_RESULT_2ND_COMMAND:
-                post(mLocationListener, l -> l.setLocationResult(b[0] == 1));
+                post(() -> mLocationListener, l -> l.setLocationResult(b[0] == 1));
                 return;
             case LocationPackets.Location2ndCommand.LOCATION_REPORT_RESULT_2ND_COMMAND:
-                post(mLocationReportListener, l -> l.onLocRepState(b[0]));
+                post(() -> mLocationReportListener, l -> l.onLocRepState(b[0]));
                 return;
             case LocationPackets.Location2ndCommand.BD_MODEL_RESULT_2ND_COMMAND:
-                post(mLocationListener, l -> l.setLocationResult(b[1] == 1));
+                post(() -> mLocationListener, l -> l.setLocationResult(b[1] == 1));
         }
     }
 
@@ -631,22 +632,22 @@ public class ConnectionCore {
                 mPhoneNum = Arrays.copyOfRange(c, 2, 2 + (c[1] & 0xFF));
                 mMode = ConnectMode.PHONE_INCALL;
                 String number = new String(mPhoneNum);
-                post(mPhoneListener, l -> l.comingCall(number, info));
+                post(() -> mPhoneListener, l -> l.comingCall(number, info));
                 return;
             case PhonePackets.Phone2ndCommand.REJECT_CAll_2ND_COMMAND:
                 stopCall();
                 mMode = ConnectMode.NORMAL;
-                post(mPhoneListener, PhoneReceiveListener::rejectedCall);
+                post(() -> mPhoneListener, PhoneReceiveListener::rejectedCall);
                 return;
             case PhonePackets.Phone2ndCommand.DIAL_2ND_COMMAND:
                 mMode = ConnectMode.PHONE_DIAL_CALLING;
-                post(mPhoneListener, l -> l.dialing(info));
+                post(() -> mPhoneListener, l -> l.dialing(info));
                 return;
             case PhonePackets.Phone2ndCommand.IN_CAllING_2ND_COMMAND:
                 if (mMode == ConnectMode.PHONE_DIAL_CALLING || mMode == ConnectMode.PHONE_READY_IN_CALLING) {
                     mMode = ConnectMode.PHONE_IN_CALLING;
                     startCall();
-                    post(mPhoneListener, l -> l.inCalling(info));
+                    post(() -> mPhoneListener, l -> l.inCalling(info));
                 }
                 if (mMode == ConnectMode.PHONE_IN_CALLING) mAudio.play(b, 0, b.length);
                 return;
@@ -654,14 +655,14 @@ public class ConnectionCore {
             case PhonePackets.Phone2ndCommand.PHONE_IN_CALLING_LOCAL_2ND_COMMAND:
                 stopCall();
                 mMode = ConnectMode.NORMAL;
-                post(mPhoneListener, PhoneReceiveListener::endCall);
+                post(() -> mPhoneListener, PhoneReceiveListener::endCall);
                 return;
             case PhonePackets.Phone2ndCommand.MISSED_CAll_2ND_COMMAND:
                 mMode = ConnectMode.NORMAL;
                 String missed = text(c, 2, c[1] & 0xFF);
                 try {
                     long time = new SimpleDateFormat("yyyyMMddHHmmss").parse(text(b, 0, 14)).getTime();
-                    post(mPhoneListener, l -> l.getMissedCall(new MissedCall(missed, time)));
+                    post(() -> mPhoneListener, l -> l.getMissedCall(new MissedCall(missed, time)));
                 } catch (java.text.ParseException e) {
                     LogUtils.e(TAG, "missed call time: " + e);
                 }
@@ -685,14 +686,14 @@ public class ConnectionCore {
         }
         mMmsParts.remove(key);
         final Mms mms = new Mms(number, date, all.toString("UTF-8"), false);
-        post(mMmsListener, l -> l.receiveMms(new String(number), mms.getContent(), mms.getDateString()));
+        post(() -> mMmsListener, l -> l.receiveMms(new String(number), mms.getContent(), mms.getDateString()));
     }
 
     private void ota(byte sub, final byte[] c, byte[] b) {
         switch (sub) {
             case OTAPackets.OTA2ndCommand.OTA_PACKETS_FAILED_2ND_COMMAND:
                 String reason = text(b, 0, int4(c, 1));
-                post(mDataListener, l -> l.onUpdateFailed(reason));
+                post(() -> mDataListener, l -> l.onUpdateFailed(reason));
                 return;
             case OTAPackets.OTA2ndCommand.OTA_DEVICE_INFO_2ND_COMMAND:
                 OtaInfo info = null;
@@ -702,11 +703,11 @@ public class ConnectionCore {
                     LogUtils.e(TAG, "device info not read: " + e);
                 }
                 final OtaInfo read = info;
-                post(mOtaInfoListener, l -> l.setOtaDeviceInfo(read));
+                post(() -> mOtaInfoListener, l -> l.setOtaDeviceInfo(read));
                 return;
             case OTAPackets.OTA2ndCommand.OTA_UPDATE_RESULT_2ND_COMMAND:
                 String result = text(b, 0, int4(c, 2));
-                post(mOtaListener, l -> l.onUpdateResult(c[1], result));
+                post(() -> mOtaListener, l -> l.onUpdateResult(c[1], result));
                 return;
             case OTAPackets.OTA2ndCommand.OTA_UPDATEING_2ND_COMMAND:
                 LogUtils.i(TAG, "the terminal installs the update");
@@ -716,7 +717,7 @@ public class ConnectionCore {
     private void admin(byte sub, final byte[] b) {
         switch (sub) {
             case AdminPackets.Admin2ndCommand.ADMIN_SATELLITE_INFO_2ND_COMMAND:
-                post(mAdminListener, l -> l.satelliteInfo(b[0], int4(b, 1), b[5] & 0xFF, b[6] & 0xFF, b[7] & 0xFF, b[8]));
+                post(() -> mAdminListener, l -> l.satelliteInfo(b[0], int4(b, 1), b[5] & 0xFF, b[6] & 0xFF, b[7] & 0xFF, b[8]));
                 return;
             case AdminPackets.Admin2ndCommand.ADMIN_CONNECT_INFO_2ND_COMMAND:
                 final ArrayList<DeviceConnectStatus> phones = new ArrayList<>();
@@ -724,20 +725,20 @@ public class ConnectionCore {
                     String[] p = text(b, o + 1, b[o] & 0xFF).split(",");
                     phones.add(new DeviceConnectStatus(p[0], p[1], p[2], Integer.parseInt(p[3])));
                 }
-                post(mAdminListener, l -> l.othersDeviceStatus(b[0] & 0xFF, phones));
+                post(() -> mAdminListener, l -> l.othersDeviceStatus(b[0] & 0xFF, phones));
                 return;
             case AdminPackets.Admin2ndCommand.ADMIN_NV_INFO_2ND_COMMAND:
                 int dsn = b[0] & 0xFF;
                 String imei = text(b, dsn + 2, b[dsn + 1] & 0xFF);
-                post(mAdminListener, l -> l.nvInfo(imei));
+                post(() -> mAdminListener, l -> l.nvInfo(imei));
                 return;
             case AdminPackets.Admin2ndCommand.ADMIN_LOCATION_INFO_2ND_COMMAND:
                 String where = text(b, 4, b[3] & 0xFF);
-                post(mAdminListener, l -> l.locationInfo(b[0] == 0, b[1], b[2], where));
+                post(() -> mAdminListener, l -> l.locationInfo(b[0] == 0, b[1], b[2], where));
                 return;
             case AdminPackets.Admin2ndCommand.ADMIN_DROPOUT_INFO_2ND_COMMAND:
                 String rate = text(b, 1, b[0] & 0xFF);
-                post(mAdminListener, l -> l.dropoutRate(rate));
+                post(() -> mAdminListener, l -> l.dropoutRate(rate));
         }
     }
 
@@ -746,62 +747,62 @@ public class ConnectionCore {
         final String why = text(b, 0, Math.min(int4(c, 2), b.length));
         switch (sub) {
             case SatelitePackgets.Satelite2ndCommand.CSM_SWITCH_RESPONSE_2ND_COMMAND:
-                post(mCsmListener, l -> {
+                post(() -> mCsmListener, l -> {
                     if (ok) l.csmSwitchSucceed();
                     else l.csmSwitchFailed(why);
                 });
                 return;
             case SatelitePackgets.Satelite2ndCommand.CSM_DLOAD_RESPONSE_2ND_COMMAND:
-                post(mCsmListener, l -> {
+                post(() -> mCsmListener, l -> {
                     if (ok) l.csmDloadSucceed();
                     else l.csmDloadFailed(why);
                 });
                 return;
             case SatelitePackgets.Satelite2ndCommand.CSM_POWER_RESPONSE_2ND_COMMAND:
-                post(mCsmListener, l -> {
+                post(() -> mCsmListener, l -> {
                     if (ok) l.csmPowerSucceed();
                     else l.csmPowerFailed(why);
                 });
                 return;
             case SatelitePackgets.Satelite2ndCommand.RESTART_CP_RESPONSE_2ND_COMMAND:
-                post(mCsmListener, l -> l.satelliteRestartResponse(b[0] == 1));
+                post(() -> mCsmListener, l -> l.satelliteRestartResponse(b[0] == 1));
         }
     }
 
     private void log(byte sub, byte[] c, final byte[] b) {
         switch (sub) {
             case LogPackets.Log2ndCommand.LOG_OPEN_RESPONSE_2ND_COMMAND:
-                post(mLogListener, l -> l.openLogResult(b[0] == 1));
+                post(() -> mLogListener, l -> l.openLogResult(b[0] == 1));
                 return;
             case LogPackets.Log2ndCommand.LOG_CLOSE_RESPONSE_2ND_COMMAND:
                 String name = text(b, 2, b[1] & 0xFF);
-                post(mLogListener, l -> l.closeLogResult(b[0] == 1, name));
+                post(() -> mLogListener, l -> l.closeLogResult(b[0] == 1, name));
                 return;
             case LogPackets.Log2ndCommand.LOG_SWITCH_STATE_2ND_COMMAND:
-                post(mLogListener, l -> l.logSwitch(b[0] == 1));
+                post(() -> mLogListener, l -> l.logSwitch(b[0] == 1));
                 return;
             case LogPackets.Log2ndCommand.LOG_TRANSLATE_2ND_COMMAND:
                 int total = int4(c, 1), seq = int4(c, 5);
                 if (seq == 1) new File(mLogLocalDir, mLogLocalName).delete();
                 FileUtils.appendFile(mLogLocalDir, mLogLocalName, Arrays.copyOf(b, int4(c, 9)));
-                post(mLogListener, l -> l.translateing(seq * 100.0 / total));
+                post(() -> mLogListener, l -> l.translateing(seq * 100.0 / total));
                 if (seq == total) {
                     mLogTransfer = false;
-                    post(mLogListener, LogReceiverListener::transLogFileDone);
+                    post(() -> mLogListener, LogReceiverListener::transLogFileDone);
                 }
                 return;
             case LogPackets.Log2ndCommand.LOG_NO_FILE_2ND_COMMAND:
                 mLogTransfer = false;
-                post(mLogListener, LogReceiverListener::noLogFile);
+                post(() -> mLogListener, LogReceiverListener::noLogFile);
                 return;
             case LogPackets.Log2ndCommand.LOG_FILE_DELETE_RESPONSE_2ND_COMMAND:
-                post(mLogListener, l -> l.deleteFile(b[0] == 1));
+                post(() -> mLogListener, l -> l.deleteFile(b[0] == 1));
                 return;
             case LogPackets.Log2ndCommand.LOG_GET_ERROR_LOG_2ND_COMMAND:
                 final ArrayList<String> files = new ArrayList<>();
                 for (int i = 0, o = 1; i < (b[0] & 0xFF); i++, o += 1 + (b[o] & 0xFF))
                     files.add(text(b, o + 1, b[o] & 0xFF));
-                post(mLogListener, l -> l.errorFiles(files));
+                post(() -> mLogListener, l -> l.errorFiles(files));
         }
     }
 
@@ -813,14 +814,14 @@ public class ConnectionCore {
             case CpLocationRequestPackets.CPLocReq2ndCommand.CP_LOC_REQUEST_LICATION_2ND_COMMAND:
                 CpLocationRequest request = new CpLocationRequest(b[o + 25] == 0, id, b[o], int4(b, o + 1),
                         int4(b, o + 5), int4(b, o + 9), int4(b, o + 13), int4(b, o + 17), int4(b, o + 21));
-                post(mDataListener, l -> l.receiveCpLocationRequest(request));
+                post(() -> mDataListener, l -> l.receiveCpLocationRequest(request));
                 return;
             case CpLocationRequestPackets.CPLocReq2ndCommand.CP_LOC_REQUEST_OVERTIME_2ND_COMMAND:
-                post(mDataListener, DataReceiveListener::receiveCpLocationRequestOvertime);
+                post(() -> mDataListener, DataReceiveListener::receiveCpLocationRequestOvertime);
                 return;
             case CpLocationRequestPackets.CPLocReq2ndCommand.CP_LOC_REQUEST_CANCEL_2ND_COMMAND:
                 CpLocationCancalRequest cancel = new CpLocationCancalRequest(id, int4(b, o), b[o + 4]);
-                post(mDataListener, l -> l.cancelCpLocation(cancel));
+                post(() -> mDataListener, l -> l.cancelCpLocation(cancel));
         }
     }
 
@@ -832,8 +833,12 @@ public class ConnectionCore {
         return new String(a, offset, length);
     }
 
-    private <L> void post(final L listener, final Call<L> call) {
-        if (listener != null) mMainHandler.post(() -> call.on(listener));
+    /** The listener is read when the main thread runs the call, so one set just after a request still gets its answer. */
+    private <L> void post(final Supplier<L> listener, final Call<L> call) {
+        mMainHandler.post(() -> {
+            L l = listener.get();
+            if (l != null) call.on(l);
+        });
     }
 
     private synchronized void startCall() {

@@ -14,8 +14,10 @@ import android.ttcat.CpLocationRequest;
 
 import com.cylavik.socket.client.DataReceivers.ConnectDisconnectListener;
 import com.cylavik.socket.client.DataReceivers.DataReceiveListener;
+import com.cylavik.socket.client.DataReceivers.LocationReceiverListener;
 import com.cylavik.socket.client.DataReceivers.MmsReceiverListener;
 import com.cylavik.socket.client.DataReceivers.PhoneReceiveListener;
+import com.cylavik.socket.client.Location.LocationInfo;
 import com.cylavik.socket.client.mms.MissedCall;
 import com.cylavik.socket.client.satellite.SatelliteInfo;
 
@@ -179,6 +181,34 @@ public class ConnectionControllerTest {
         await("disconnect done", () -> disconnectsDone.contains(IP));
         assertTrue(socketsForgotten.contains(IP));
         assertFalse(controller.isConnect930Now());
+    }
+
+    @Test
+    public void answerReachesAListenerSetJustAfterTheRequest() throws Exception {
+        controller.invokeLocationType();
+        // The terminal answers while the main thread is still on its way to setting the listener.
+        Thread.sleep(500);
+        List<String> types = new CopyOnWriteArrayList<>();
+        controller.setLocationReceiverListener(new LocationReceiverListener() {
+            @Override
+            public void setLocationResult(boolean b) {
+            }
+
+            @Override
+            public void getLocation(LocationInfo locationInfo) {
+            }
+
+            @Override
+            public void getLocationFailed(String s) {
+            }
+
+            @Override
+            public void getLocationType(boolean on, byte type) {
+                types.add(on + " " + type);
+            }
+        });
+        await("the location type", () -> !types.isEmpty());
+        assertEquals("true 16", types.get(0));
     }
 
     private static void await(String what, BooleanSupplier condition) throws InterruptedException {
