@@ -4,14 +4,9 @@
  * app's own packet classes (com.cylavik.socket.client.packet). It keeps a small model of a terminal
  * (battery, SIM, signal, versions, IMEI, location, settings, log files, connected phones) and answers
  * every request from that model and from what the request carries; it sends heartbeats with that state.
- * Terminal-side events (a ring, an SMS, a network location request, busy, kick) are started through the
- * public methods below or through a line-based control socket on 127.0.0.1:(port + 1):
- *   ring <number> | hangup | local-answer | sms <number> <text> | cploc <id> <type> <count> <duration>
- *   [posTech qosInc qos] | cpcancel <id> <reason> | set <field> <value> | get <field> | busy | kick | drop
- * Start alone: java -cp <classes> standin.DeviceStandIn [port] [field=value ...]; start values may also come
- * from -Dstandin.<field>=value or a properties file named by -Dstandin.config. The packet classes log through
- * android.util.Log, so the class path needs an android.util.Log that works outside a device (as under
- * Robolectric, where tests start it in-process).
+ * Terminal-side events (a ring, an SMS, a network location request, busy) are started through the
+ * public methods below. The packet classes log through android.util.Log, so the class path needs an
+ * android.util.Log that works outside a device (as under Robolectric, where tests start it in-process).
  */
 package standin;
 
@@ -45,14 +40,10 @@ import com.cylavik.socket.client.utils.DataFormatUtils;
 
 import org.json.JSONObject;
 
-import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.io.PrintWriter;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -66,7 +57,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Properties;
 import java.util.TreeMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
@@ -86,7 +76,7 @@ public class DeviceStandIn {
             {"pwdSwitch", "0"}, {"uid", "1"}, {"ssid", "standin"}, {"pwd", "12345678"}, {"audio", "0"}, {"net", "1"},
             {"arfcn", "1234"}, {"mm", "36"}, {"rrc", "81"}, {"ecio", "-8"}, {"maxConnections", "3"},
             {"busyNumbers", ""}, {"ownNumber", "10000"}, {"dialDelayMs", "300"}, {"ringSeconds", "20"},
-            {"heartBeatSeconds", "5"}, {"model", "standin"}, {"manufacturer", "standin"},
+            {"model", "standin"}, {"manufacturer", "standin"},
             {"customerName", "standin"}, {"customerSubName", "standin"},
             {"sosPhone", ""}, {"sosSms", ""}, {"sosText", ""}, {"sosExtra", ""}};
 
@@ -98,7 +88,6 @@ public class DeviceStandIn {
         return t;
     });
     private final ServerSocket server;
-    private ServerSocket control;
     private final Map<String, byte[]> logFiles = new TreeMap<>();
     private StringBuilder capture;
     private String captureBase;
@@ -107,7 +96,6 @@ public class DeviceStandIn {
     private String ringing;
     private ScheduledFuture<?> ringTimeout, cpOvertime;
     private CpLocationRequest cpRequest;
-    private boolean verbose;
 
     /** What the phones sent as SMS, each {number, text}, in order. */
     public final List<String[]> smsFromPhones = new CopyOnWriteArrayList<>();
@@ -115,27 +103,23 @@ public class DeviceStandIn {
     /** DTMF keys the phones sent during calls. */
     public final StringBuffer keys = new StringBuffer();
 
-    /** Listens on 127.0.0.1:port (0 picks a free port); start values come from -Dstandin.<field>. */
+    /** Listens on 127.0.0.1:port with a heartbeat every 5 s. */
     public DeviceStandIn(int port) throws IOException {
-        for (String[] d : DEFAULTS) model.put(d[0], System.getProperty("standin." + d[0], d[1]));
+        this(port, 5);
+    }
+
+    /** Listens on 127.0.0.1:port and sends a heartbeat every heartBeatSeconds. */
+    public DeviceStandIn(int port, long heartBeatSeconds) throws IOException {
+        for (String[] d : DEFAULTS) model.put(d[0], d[1]);
         server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         Thread t = new Thread(this::acceptLoop, "standin-accept");
         t.setDaemon(true);
         t.start();
-        long hb = num("heartBeatSeconds");
-        timer.scheduleWithFixedDelay(() -> toAll(this::heartBeat), hb, hb, TimeUnit.SECONDS);
+        timer.scheduleWithFixedDelay(() -> toAll(this::heartBeat), heartBeatSeconds, heartBeatSeconds, TimeUnit.SECONDS);
     }
 
     public int getPort() {
         return server.getLocalPort();
-    }
-
-    /** Opens the line-based control input on 127.0.0.1:port. */
-    public void startControl(int port) throws IOException {
-        control = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
-        Thread t = new Thread(this::controlLoop, "standin-control");
-        t.setDaemon(true);
-        t.start();
     }
 
     public void close() {
@@ -143,13 +127,8 @@ public class DeviceStandIn {
         drop();
         try {
             server.close();
-            if (control != null) control.close();
         } catch (IOException ignored) {
         }
-    }
-
-    public synchronized int connections() {
-        return conns.size();
     }
 
     public synchronized String get(String field) {
@@ -182,12 +161,6 @@ public class DeviceStandIn {
         }
     }
 
-    /** The call is taken on the terminal's own handset. */
-    public synchronized void localAnswer() {
-        stopRinging();
-        toAll(k -> PhonePackets.getAnswerCallLocalPackets(k.id, st()));
-    }
-
     /** An SMS comes in from number: every phone gets it, split into parts. */
     public synchronized void sms(String number, String text) {
         final long date = now();
@@ -216,12 +189,6 @@ public class DeviceStandIn {
     /** The terminal is busy with another user. */
     public synchronized void busy() {
         toAll(k -> new BusyPackets(k.id, st()));
-    }
-
-    /** Too many devices: every phone is told so and dropped. */
-    public synchronized void kick() {
-        toAll(k -> new DeviceTooMuchPackets(k.id, st()));
-        drop();
     }
 
     /** Closes every phone's connection without a word, as when the terminal switches off. */
@@ -333,11 +300,10 @@ public class DeviceStandIn {
         String line = new SimpleDateFormat("HH:mm:ss.SSS").format(now()) + " " + k.id + way + " "
                 + (type & 0xFF) + "/" + (sub & 0xFF);
         if (capture != null) capture.append(line).append('\n');
-        if (verbose && type != Packets.FuncType.PHONE_COMMAND) log(line);
     }
 
     private void log(String s) {
-        if (verbose) System.out.println("standin: " + s);
+        System.out.println("standin: " + s);
     }
 
     private void acceptLoop() {
@@ -803,84 +769,5 @@ public class DeviceStandIn {
             case LogPackets.Log2ndCommand.LOG_GET_ERROR_LOG_REQUEST_2ND_COMMAND:
                 send(k, LogPackets.getLogErrorFilePackets(id, st(), new ArrayList<>(logFiles.keySet())));
         }
-    }
-
-    /** One control line; the answer is "ok", a value, or "error ...". */
-    public String command(String line) {
-        String[] a = line.trim().split("\\s+");
-        try {
-            switch (a[0]) {
-                case "ring":
-                    ring(a[1]);
-                    break;
-                case "hangup":
-                    hangup();
-                    break;
-                case "local-answer":
-                    localAnswer();
-                    break;
-                case "sms":
-                    sms(a[1], line.trim().split("\\s+", 3)[2]);
-                    break;
-                case "cploc":
-                    cpLocation(a[1], Integer.parseInt(a[2]), Integer.parseInt(a[3]), Integer.parseInt(a[4]),
-                            a.length > 5 ? Integer.parseInt(a[5]) : 0, a.length > 6 ? Integer.parseInt(a[6]) : 0,
-                            a.length > 7 ? Integer.parseInt(a[7]) : 0);
-                    break;
-                case "cpcancel":
-                    cpCancel(a[1], Integer.parseInt(a[2]));
-                    break;
-                case "set":
-                    set(a[1], a.length > 2 ? line.trim().split("\\s+", 3)[2] : "");
-                    break;
-                case "get":
-                    return get(a[1]);
-                case "busy":
-                    busy();
-                    break;
-                case "kick":
-                    kick();
-                    break;
-                case "drop":
-                    drop();
-                    break;
-                default:
-                    return "error unknown command " + a[0];
-            }
-            return "ok";
-        } catch (Exception e) {
-            return "error " + e;
-        }
-    }
-
-    private void controlLoop() {
-        while (!control.isClosed()) {
-            try (Socket s = control.accept();
-                 BufferedReader r = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
-                 PrintWriter w = new PrintWriter(s.getOutputStream(), true)) {
-                for (String line; (line = r.readLine()) != null; ) if (!line.trim().isEmpty()) w.println(command(line));
-            } catch (IOException e) {
-                if (!control.isClosed()) log("control: " + e);
-            }
-        }
-    }
-
-    public static void main(String[] args) throws Exception {
-        String config = System.getProperty("standin.config");
-        if (config != null) {
-            Properties p = new Properties();
-            try (FileInputStream in = new FileInputStream(config)) {
-                p.load(in);
-            }
-            for (String key : p.stringPropertyNames()) System.setProperty("standin." + key, p.getProperty(key));
-        }
-        int port = args.length > 0 && args[0].matches("\\d+") ? Integer.parseInt(args[0])
-                : Integer.getInteger("standin.port", DEFAULT_PORT);
-        DeviceStandIn standIn = new DeviceStandIn(port);
-        standIn.verbose = true;
-        for (String arg : args) if (arg.contains("=")) standIn.set(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
-        standIn.startControl(Integer.getInteger("standin.control", port + 1));
-        System.out.println("terminal stand-in on 127.0.0.1:" + standIn.getPort() + ", control on " + standIn.control.getLocalPort());
-        Thread.currentThread().join();
     }
 }

@@ -7,7 +7,6 @@
 package com.czm.library;
 
 import android.content.Context;
-import android.os.Environment;
 
 import com.czm.library.save.ISave;
 import com.czm.library.upload.ILogUpload;
@@ -37,12 +36,11 @@ public class LogUtil {
     }
 
     /**
-     * An absolute path is taken as is. A relative one, such as "sdcard/xingtongmao/app/log/",
-     * is taken inside the shared storage.
+     * The folder as given: a relative one, such as "sdcard/xingtongmao/app/log/", lies under the
+     * working directory, which is / on a phone.
      */
     public LogUtil setLogDir(Context context, String logDir) {
-        String path = logDir.startsWith("sdcard/") ? logDir.substring("sdcard/".length()) : logDir;
-        mLogDir = new File(logDir).isAbsolute() ? new File(logDir) : new File(Environment.getExternalStorageDirectory(), path);
+        mLogDir = new File(logDir);
         return this;
     }
 

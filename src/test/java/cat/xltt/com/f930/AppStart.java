@@ -74,8 +74,7 @@ public class AppStart {
         View decor = main.get().getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(shot));
-        File png = new File("target/home.png");
-        png.getParentFile().mkdirs();
+        File png = new File("home.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -8,16 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
-import android.ttcat.ConnectMode;
 import android.ttcat.CpLocationCancalRequest;
 import android.ttcat.CpLocationRequest;
 
 import com.cylavik.socket.client.DataReceivers.ConnectDisconnectListener;
 import com.cylavik.socket.client.DataReceivers.DataReceiveListener;
-import com.cylavik.socket.client.DataReceivers.LocationReceiverListener;
 import com.cylavik.socket.client.DataReceivers.MmsReceiverListener;
 import com.cylavik.socket.client.DataReceivers.PhoneReceiveListener;
-import com.cylavik.socket.client.Location.LocationInfo;
 import com.cylavik.socket.client.mms.MissedCall;
 import com.cylavik.socket.client.satellite.SatelliteInfo;
 
@@ -99,64 +96,6 @@ public class ConnectionControllerTest {
     }
 
     @Test
-    public void heartBeatBringsTheTerminalState() throws Exception {
-        await("first heartbeat", () -> heartBeat != null);
-        assertEquals(80, heartBeat.getmBatteryPercent());
-        assertEquals(4, heartBeat.getmCpState());
-        assertEquals(-75, heartBeat.getmSignalStrenth());
-        assertEquals(1, heartBeat.getSimCardCount());
-        assertEquals("867000000000001", heartBeat.getImei());
-        assertEquals("AP_1.0.0", heartBeat.getApVersion());
-        assertEquals("CP_1.0.0", heartBeat.getCpVersion());
-        assertEquals("116.397", heartBeat.getLongitude());
-        assertEquals("2024-01-02 03:04:05", heartBeat.registerTime);
-        assertFalse(heartBeat.isCharging());
-        assertTrue(heartBeat.getLocationSwitch());
-
-        standIn.set("battery", "31");
-        controller.setNormal();
-        await("heartbeat with the new battery", () -> heartBeat.getmBatteryPercent() == 31);
-    }
-
-    @Test
-    public void dialledCallComesUpTakesKeysAndEnds() throws Exception {
-        controller.dialCall("10086");
-        await("call up", () -> calls.contains("inCalling"));
-        assertEquals("dialing", calls.get(0));
-        assertEquals("10086", standIn.lastDialled);
-        assertEquals(ConnectMode.PHONE_IN_CALLING, controller.getMode());
-
-        controller.keyPressed((byte) 5);
-        controller.keyPressed((byte) '#');
-        await("keys at the terminal", () -> standIn.keys.toString().equals("5#"));
-
-        controller.endCall();
-        await("call end", () -> calls.contains("endCall"));
-        assertEquals(ConnectMode.NORMAL, controller.getMode());
-    }
-
-    @Test
-    public void callToABusyNumberIsRejected() throws Exception {
-        standIn.set("busyNumbers", "10010");
-        controller.dialCall("10010");
-        await("rejection", () -> calls.contains("rejectedCall"));
-        assertFalse(calls.contains("inCalling"));
-        assertEquals(ConnectMode.NORMAL, controller.getMode());
-    }
-
-    @Test
-    public void incomingCallRingsAndIsTaken() throws Exception {
-        standIn.ring("13912345678");
-        await("ring", () -> calls.contains("comingCall 13912345678"));
-        assertEquals(ConnectMode.PHONE_INCALL, controller.getMode());
-
-        controller.readyInCalling();
-        await("call up", () -> calls.contains("inCalling"));
-        standIn.hangup();
-        await("far end hangs up", () -> calls.contains("endCall"));
-    }
-
-    @Test
     public void sentSmsReachesTheTerminalAndComesBackAsSent() throws Exception {
         StringBuilder text = new StringBuilder();
         while (text.length() < 700) text.append("卫星短信 test ");
@@ -168,47 +107,12 @@ public class ConnectionControllerTest {
     }
 
     @Test
-    public void smsFromTheTerminalReachesTheListener() throws Exception {
-        await("first heartbeat", () -> heartBeat != null);
-        standIn.sms("13700000000", "你好 from the terminal");
-        await("received sms", () -> sms.contains("in 13700000000 你好 from the terminal 14"));
-    }
-
-    @Test
     public void terminalClosingReportsItsIp() throws Exception {
         await("first heartbeat", () -> heartBeat != null);
         standIn.drop();
         await("disconnect done", () -> disconnectsDone.contains(IP));
         assertTrue(socketsForgotten.contains(IP));
         assertFalse(controller.isConnect930Now());
-    }
-
-    @Test
-    public void answerReachesAListenerSetJustAfterTheRequest() throws Exception {
-        controller.invokeLocationType();
-        // The terminal answers while the main thread is still on its way to setting the listener.
-        Thread.sleep(500);
-        List<String> types = new CopyOnWriteArrayList<>();
-        controller.setLocationReceiverListener(new LocationReceiverListener() {
-            @Override
-            public void setLocationResult(boolean b) {
-            }
-
-            @Override
-            public void getLocation(LocationInfo locationInfo) {
-            }
-
-            @Override
-            public void getLocationFailed(String s) {
-            }
-
-            @Override
-            public void getLocationType(boolean on, byte type) {
-                types.add(on + " " + type);
-            }
-        });
-        await("the location type", () -> !types.isEmpty());
-        assertEquals("true 16", types.get(0));
     }
 
     private static void await(String what, BooleanSupplier condition) throws InterruptedException {

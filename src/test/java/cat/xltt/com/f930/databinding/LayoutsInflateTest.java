@@ -29,7 +29,7 @@ public class LayoutsInflateTest {
     public void everyBindingInflatesItsLayout() throws Exception {
         LayoutInflater inflater = LayoutInflater.from(
                 new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
-        String[] sources = new File("src/main/java/cat/xltt/com/f930/databinding").list();
+        String[] sources = new File(System.getProperty("basedir"), "src/main/java/cat/xltt/com/f930/databinding").list();
         int count = 0;
         for (String source : sources) {
             String name = source.replace(".java", "");

@@ -127,6 +127,8 @@ public class CallsTest {
         assertEquals("13800138000", row.getHistoryNumber());
         assertEquals(3, row.getHistoryCallType());
         assertEquals(0, row.getHistoryUnreadCall());
+        assertEquals("北京", row.getHistoryCallAddress());
+        assertEquals("中国移动", row.getHistoryCallOperator());
     }
 
     @Test

@@ -16,7 +16,6 @@ import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Build;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -150,7 +149,7 @@ public class AdminScreensTest {
         t.await("the download offer", () -> ShadowAlertDialog.getLatestAlertDialog() != null && alert().isShowing());
         alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         String name = ReflectionHelpers.getField(logs, "mDownLoadFileName") + "_all.log";
-        File file = new File(Environment.getExternalStorageDirectory(), "xingtongmao/logcat/" + name);
+        File file = new File("sdcard/xingtongmao/logcat/" + name);
         t.await("the download result", () -> String.valueOf(shadowOf(alert()).getMessage()).contains("下载完成"));
         assertTrue(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).contains("< 14/3"));
 
@@ -162,7 +161,7 @@ public class AdminScreensTest {
         assertEquals(name, row.getText().toString());
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.log_download_btn).performClick();
         alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        File copy = new File(Environment.getExternalStorageDirectory(), "xingtongmao/sys/" + name);
+        File copy = new File("sdcard/xingtongmao/sys/" + name);
         t.await("the downloaded copy", () -> copy.isFile() && copy.length() == file.length());
     }
 

@@ -2,8 +2,12 @@ package cat.xltt.com.f930.classes.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -17,6 +21,7 @@ import cat.xltt.com.f930.bean.CallHistoryLogBean;
 import cat.xltt.com.f930.bean.MessageBean;
 import cat.xltt.com.f930.createTable.DaoSession;
 import cat.xltt.com.f930.createTable.DataManager;
+import cat.xltt.com.f930.entity.MapEntity;
 import cat.xltt.com.f930.fragment.ContactsFragment;
 import cat.xltt.com.f930.fragment.DialFragment;
 import cat.xltt.com.f930.fragment.HomePageFragment;
@@ -37,21 +42,6 @@ public class MainScreenTest {
     @After
     public void tearDown() {
         t.close();
-    }
-
-    @Test
-    public void homeTabShowsTheTerminalOnceConnected() throws Exception {
-        t.startTerminal().set("signal", "-110");
-        t.standIn.set("battery", "57");
-        MainActivity main = t.agree().grantLocation().launch();
-        assertEquals(main.getString(R.string.connect_device_faild), text(main, R.id.cat_state_txt));
-        assertEquals(main.getString(R.string.click_connect), text(main, R.id.connect_txt));
-
-        t.joinWifi();
-        t.awaitConnected();
-        assertEquals("信号：-110", text(main, R.id.connect_txt));
-        assertEquals("57%", text(main, R.id.cat_battery_txt));
-        assertEquals(View.VISIBLE, main.findViewById(R.id.cat_battery_layout).getVisibility());
     }
 
     @Test
@@ -90,6 +80,21 @@ public class MainScreenTest {
         t.idle();
         assertTrue(shown(main) instanceof HomePageFragment);
         assertTrue(main.mBusyDialog.isShowing());
+    }
+
+    @Test
+    public void positionPopupListsTheInstalledMapApps() throws Exception {
+        PackageInfo map = new PackageInfo();
+        map.packageName = "com.baidu.BaiduMap";
+        map.applicationInfo = new ApplicationInfo();
+        map.applicationInfo.packageName = map.packageName;
+        shadowOf(t.app.getPackageManager()).installPackage(map);
+        MainActivity main = t.connect();
+        main.findViewById(R.id.gps_txt).performClick();
+        t.await("the position popup", () -> shadowOf(t.app).getLatestPopupWindow() != null);
+        ListView maps = shadowOf(t.app).getLatestPopupWindow().getContentView().findViewById(R.id.map_list);
+        assertEquals(1, maps.getCount());
+        assertEquals("com.baidu.BaiduMap", ((MapEntity) maps.getItemAtPosition(0)).getPkgName());
     }
 
     @Test

@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -26,6 +28,11 @@ import cat.xltt.com.f930.TerminalFixture;
 import cat.xltt.com.f930.bean.ContactsBean;
 import cat.xltt.com.f930.classes.dial.InCallActivity;
 import cat.xltt.com.f930.classes.home.setting.SosSettingActivity;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.After;
 import org.junit.Test;
@@ -218,7 +225,13 @@ public class SettingsTest {
         settings.findViewById(R.id.rapid_reporting).performClick();
         Activity report = open(shadowOf(settings).getNextStartedActivity());
         assertEquals("IMEI:" + t.standIn.get("imei"), ((TextView) report.findViewById(R.id.imei)).getText().toString());
-        assertNotNull(((ImageView) report.findViewById(R.id.qrcode)).getDrawable());
+        Bitmap qr = ((BitmapDrawable) ((ImageView) report.findViewById(R.id.qrcode)).getDrawable()).getBitmap();
+        int[] pixels = new int[200 * 200];
+        qr.getPixels(pixels, 0, 200, 0, 0, 200, 200);
+        BinaryBitmap binary = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(200, 200, pixels)));
+        String shown = ((TextView) report.findViewById(R.id.cpid)).getText() + " & "
+                + ((TextView) report.findViewById(R.id.imei)).getText() + " & " + ((TextView) report.findViewById(R.id.imsi)).getText();
+        assertEquals(shown, new QRCodeReader().decode(binary).getText());
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 import android.widget.CheckBox;
@@ -30,7 +29,6 @@ import cat.xltt.com.f930.utils.SharedPreferencesUtils;
 import com.cylavik.socket.client.ConnectionController;
 import com.cylavik.socket.client.DataReceivers.LogReceiverListener;
 
-import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -376,9 +374,8 @@ public class LogMainActivity extends BaseActivity {
             }
             XL.log().w(TAG, "开始下载日志名称：" + logFileName + ",路径：" + "sdcard/xingtongmao/logcat/");
             // The reported name is used as both the remote and the local file name, saved under
-            // the fixed sdcard/xingtongmao/logcat/ directory (a relative path would follow the
-            // process's working directory).
-            showDownloadLogDialog(logFileName, new File(Environment.getExternalStorageDirectory(), "xingtongmao/logcat/").getPath(), logFileName);
+            // the fixed sdcard/xingtongmao/logcat/ directory.
+            showDownloadLogDialog(logFileName, "sdcard/xingtongmao/logcat/", logFileName);
         }
 
         @Override

@@ -3,7 +3,6 @@ package cat.xltt.com.f930.classes.home.setting;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.os.Environment;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,7 +15,6 @@ import cat.xltt.com.f930.utils.CProgressDialogUtils;
 import com.cylavik.socket.client.ConnectionController;
 import com.cylavik.socket.client.DataReceivers.LogReceiverListener;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,8 +73,8 @@ public class SystemLogActivity extends BaseActivity implements SystemLogAdapter.
                     public void onClick(DialogInterface dialog, int which) {
                         try {
                             // The same name is used for the remote file and the local file. The
-                            // folder must match the path shown in transLogFileDone.
-                            mConnectionController.getLog(info.getLogName(), new File(Environment.getExternalStorageDirectory(), "xingtongmao/sys/").getPath(), info.getLogName());
+                            // relative folder must match the path shown in transLogFileDone.
+                            mConnectionController.getLog(info.getLogName(), "sdcard/xingtongmao/sys/", info.getLogName());
                             // The progress dialog appears only if getLog did not throw. It is
                             // closed in transLogFileDone.
                             CProgressDialogUtils.showProgressDialog(SystemLogActivity.this, "请等待，正在下载日志：" + info.getLogName());

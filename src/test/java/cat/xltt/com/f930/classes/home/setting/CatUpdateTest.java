@@ -53,6 +53,7 @@ import cat.xltt.com.f930.R;
 import cat.xltt.com.f930.TerminalFixture;
 import cat.xltt.com.f930.classes.home.SetingsActivity;
 import cat.xltt.com.f930.utils.SharedPreferencesUtils;
+import standin.DeviceStandIn;
 import standin.UpdateServerStandIn;
 
 /**
@@ -72,13 +73,12 @@ public class CatUpdateTest {
         host.close();
         if (server != null) server.stop();
         System.clearProperty("update.host");
-        System.clearProperty("standin.heartBeatSeconds");
     }
 
     /** Connects to a terminal with this battery level and taps "terminal update" in Settings. */
     private SetingsActivity tapTerminalUpdate(String battery, boolean busy) throws Exception {
-        System.setProperty("standin.heartBeatSeconds", "1");
-        host.startTerminal().set("battery", battery);
+        host.standIn = new DeviceStandIn(DeviceStandIn.DEFAULT_PORT, 1);
+        host.standIn.set("battery", battery);
         host.connect();
         SetingsActivity settings = Robolectric.buildActivity(SetingsActivity.class).setup().get();
         if (busy) {

@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Environment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +25,13 @@ import cat.xltt.com.f930.utils.SharedPreferencesUtils;
 @RunWith(RobolectricTestRunner.class)
 public class LogCaptureTest {
 
-    private final File logDir = new File(Environment.getExternalStorageDirectory(), "xingtongmao/app/log");
+    private final File logDir = new File("sdcard/xingtongmao/app/log");
+
+    @Before
+    public void emptyTheFolder() {
+        File[] files = logDir.listFiles();
+        if (files != null) for (File f : files) f.delete();
+    }
 
     private String folderText(String prefix) throws Exception {
         StringBuilder text = new StringBuilder();
