@@ -1,6 +1,7 @@
 package cat.xltt.com.f930.classes.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -139,7 +140,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void sosSettingsAreRefusedWhileAnotherPhoneHoldsTheTerminal() throws Exception {
+    public void sosSettingsAndSwitchesAreRefusedWhileAnotherPhoneHoldsTheTerminal() throws Exception {
         MainActivity main = t.connect();
         SetingsActivity settings = (SetingsActivity) openSettings(main);
         t.standIn.busy();
@@ -148,6 +149,9 @@ public class SettingsTest {
         settings.findViewById(R.id.set_sos).performClick();
         assertNull(shadowOf(settings).getNextStartedActivity());
         assertTrue(settings.mBusyDialog.isShowing());
+        settings.findViewById(R.id.audio_channel_switch).performClick();
+        assertEquals(settings.getString(R.string.other_user_action), ShadowToast.getTextOfLatestToast());
+        assertFalse(settings.getSharedPreferences("audio_channel", Context.MODE_PRIVATE).getBoolean(TerminalFixture.SSID, false));
     }
 
     @Test

@@ -14,6 +14,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.Selection;
 import android.text.Spannable;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -297,10 +299,11 @@ public class SmsTest {
 
     @Test
     public void forwardingABubbleOpensAChatWithItsText() {
-        MessageBean received = stored(NUMBER, "meet at gate 4", 0, 0);
+        MessageBean received = stored(NUMBER, "meet at gate 4 http://example.com/map", 0, 0);
         MmsChatListActivity chat = open(new Intent(host.app, MmsChatListActivity.class).putExtra("message", received));
         ListView thread = chat.findViewById(R.id.chat_listView);
         TextView bubble = thread.getAdapter().getView(0, null, thread).findViewById(R.id.revice_content);
+        assertEquals(1, ((Spanned) bubble.getText()).getSpans(0, bubble.length(), URLSpan.class).length);
         Selection.setSelection((Spannable) bubble.getText(), 8, 14);
         bubble.getCustomSelectionActionModeCallback().onActionItemClicked(null, new RoboMenuItem(R.id.it_forward));
 
