@@ -297,9 +297,10 @@ public class DeviceStandIn {
     }
 
     private void note(Conn k, String way, byte type, byte sub) {
+        if (capture == null) return;
         String line = new SimpleDateFormat("HH:mm:ss.SSS").format(now()) + " " + k.id + way + " "
                 + (type & 0xFF) + "/" + (sub & 0xFF);
-        if (capture != null) capture.append(line).append('\n');
+        capture.append(line).append('\n');
     }
 
     private void log(String s) {

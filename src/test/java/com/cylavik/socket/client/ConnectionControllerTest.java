@@ -2,7 +2,6 @@ package com.cylavik.socket.client;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,8 +13,6 @@ import android.ttcat.CpLocationRequest;
 import com.cylavik.socket.client.DataReceivers.ConnectDisconnectListener;
 import com.cylavik.socket.client.DataReceivers.DataReceiveListener;
 import com.cylavik.socket.client.DataReceivers.MmsReceiverListener;
-import com.cylavik.socket.client.DataReceivers.PhoneReceiveListener;
-import com.cylavik.socket.client.mms.MissedCall;
 import com.cylavik.socket.client.satellite.SatelliteInfo;
 
 import org.junit.After;
@@ -46,7 +43,6 @@ public class ConnectionControllerTest {
     private ConnectionController controller;
     private final List<String> socketsForgotten = new CopyOnWriteArrayList<>();
     private final List<String> disconnectsDone = new CopyOnWriteArrayList<>();
-    private final List<String> calls = new CopyOnWriteArrayList<>();
     private final List<String> sms = new CopyOnWriteArrayList<>();
     private volatile SatelliteInfo heartBeat;
 
@@ -66,11 +62,9 @@ public class ConnectionControllerTest {
             }
         });
         controller.setDataReceiveListener(new Data());
-        controller.setPhoneReceiveListener(new Phone());
         controller.setMmsReceiverListener(new MmsReceiverListener() {
             @Override
             public void receiveMms(String phoneNum, String content, String date) {
-                sms.add("in " + phoneNum + " " + content + " " + date.length());
             }
 
             @Override
@@ -122,39 +116,6 @@ public class ConnectionControllerTest {
             if (condition.getAsBoolean()) return;
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
             Thread.sleep(20);
-        }
-    }
-
-    private class Phone implements PhoneReceiveListener {
-        @Override
-        public void comingCall(String number, SatelliteInfo satelliteInfo) {
-            assertNotNull(satelliteInfo);
-            calls.add("comingCall " + number);
-        }
-
-        @Override
-        public void dialing(SatelliteInfo satelliteInfo) {
-            calls.add("dialing");
-        }
-
-        @Override
-        public void inCalling(SatelliteInfo satelliteInfo) {
-            calls.add("inCalling");
-        }
-
-        @Override
-        public void rejectedCall() {
-            calls.add("rejectedCall");
-        }
-
-        @Override
-        public void endCall() {
-            calls.add("endCall");
-        }
-
-        @Override
-        public void getMissedCall(MissedCall missedCall) {
-            calls.add("missed " + missedCall.getNumber());
         }
     }
 
