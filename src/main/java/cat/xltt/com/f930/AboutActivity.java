@@ -104,9 +104,10 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         // The check passes only when the newest and the oldest of the last 10 taps are at most
         // 2000 ms apart. For example, taps at 1000, 1200, ... 2800 give 1800, which opens the
         // page. Until 10 taps are recorded mHits[0] is still 0, so the check fails unless uptime
-        // is under 2 s. The array is not cleared afterwards, so each further quick tap opens the
-        // page again.
+        // is under 2 s. The array is cleared after the page opens, so another full series of taps
+        // is needed to open it again.
         if (mHits[mHits.length - 1] - mHits[0] <= DURATION) {
+            mHits = new long[COUNTS];
             startActivity(new Intent(this, DeviceOperationActivity.class));
         }
 
