@@ -81,8 +81,10 @@ public class AgreeActivity extends Activity implements View.OnClickListener {
                 .setPositiveButton("\u540c\u610f\u5e76\u7ee7\u7eed", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // This path opens MainActivity without writing cat_info_first or
-                        // cat_info_agree, so the stored consent state is unchanged.
+                        // This path writes cat_info_first and cat_info_agree before opening
+                        // MainActivity, as the agree button does.
+                        SharedPreferencesUtils.setParam(AgreeActivity.this, "cat_info", "cat_info_first", false);
+                        SharedPreferencesUtils.setParam(AgreeActivity.this, "cat_info", "cat_info_agree", true);
                         Intent intent = new Intent(AgreeActivity.this, MainActivity.class);
                         startActivity(intent);
                     }
