@@ -187,7 +187,8 @@ public class ContactQueryActivity extends BaseActivity {
                 List<SortModelEntity> sortModelEntities=(List<SortModelEntity>)result;
                 mAllContactsList.clear();
                 mAllContactsList.addAll(sortModelEntities);
-                mContactsSortAdapter.setData(sortModelEntities);
+                String key=mQueryEdit.getText().toString();
+                mContactsSortAdapter.setData(key.length() > 0 ? search(key) : sortModelEntities);
                 mContactsSortAdapter.notifyDataSetChanged();
                 CProgressDialogUtils.cancelProgressDialog(ContactQueryActivity.this);
             }
@@ -217,7 +218,7 @@ public class ContactQueryActivity extends BaseActivity {
                 // Text search ignores case. It matches the name, the sort key without spaces, the
                 // initials or the whole spelling.
                 boolean nameMatch=item.getName().toLowerCase(Locale.CHINESE).contains(key.toLowerCase(Locale.CHINESE));
-                boolean keyMatch=item.getSortKey().toLowerCase(Locale.CHINESE).replace(" ","").contains(key.toLowerCase(Locale.CHINESE));
+                boolean keyMatch=item.getSortKey() != null && item.getSortKey().toLowerCase(Locale.CHINESE).replace(" ","").contains(key.toLowerCase(Locale.CHINESE));
                 boolean simpleSpellMatch=item.sortToken.simpleSpell.toLowerCase(Locale.CHINESE).contains(key.toLowerCase(Locale.CHINESE));
                 boolean wholeSpellMatch=item.sortToken.wholeSpell.toLowerCase(Locale.CHINESE).contains(key.toLowerCase(Locale.CHINESE));
                 if((nameMatch || keyMatch || simpleSpellMatch || wholeSpellMatch) && !allResult.contains(item)){
@@ -273,7 +274,7 @@ public class ContactQueryActivity extends BaseActivity {
         }
 
         String key = CharacterParserUtils.getInstance().getSelling(sortKey);
-        String sortString = key.substring(0, 1).toUpperCase(Locale.CHINESE);
+        String sortString = key.length() > 0 ? key.substring(0, 1).toUpperCase(Locale.CHINESE) : "#";
         // Only A to Z get their own section; anything else goes under "#".
         if (sortString.matches("[A-Z]")) {
             sortString = sortString.toUpperCase(Locale.CHINESE);
