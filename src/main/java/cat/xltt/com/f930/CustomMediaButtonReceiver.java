@@ -24,9 +24,9 @@ public class CustomMediaButtonReceiver extends BroadcastReceiver {
         Log.i(PlayerManagerUtils.TAG, "Intent.ACTION_MEDIA_BUTTON.equals(intentAction) = " + Intent.ACTION_MEDIA_BUTTON.equals(intentAction));
         Log.i(PlayerManagerUtils.TAG, "keyEvent.getAction() = " + (keyEvent.getAction() == KeyEvent.ACTION_UP));
 
-        // Each matching intent yields one broadcast whether the key is down or up. The code is
+        // Each matching intent yields one broadcast, on key up only. The code is
         // always KEYCODE_MEDIA_PLAY, never the key actually pressed.
-        if (Intent.ACTION_MEDIA_BUTTON.equals(intentAction)) {
+        if (Intent.ACTION_MEDIA_BUTTON.equals(intentAction) && keyEvent.getAction() == KeyEvent.ACTION_UP) {
             Intent mediaButtonIntent = new Intent(MEDIA_BUTTON_RECEIVER_ACTION);
             mediaButtonIntent.putExtra(MEDIA_BUTTON_RECEIVER_KEY, KeyEvent.KEYCODE_MEDIA_PLAY);
             context.sendBroadcast(mediaButtonIntent);
