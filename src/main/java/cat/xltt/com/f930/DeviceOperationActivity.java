@@ -62,6 +62,9 @@ public class DeviceOperationActivity extends BaseActivity {
                                 Log.i("DeviceOperationActivity", "restart cp ");
                             }catch (Exception e) {
                                 e.printStackTrace();
+                                mRestartDeviceTitle.setText(getString(R.string.restart_salite_modem_faild));
+                                mRestartDeviceSwitchBtn.setChecked(false);
+                                mRestartDeviceSwitchBtn.setEnabled(true);
                             }
                             dialog.dismiss();
                         }
@@ -70,6 +73,11 @@ public class DeviceOperationActivity extends BaseActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             mRestartDeviceSwitchBtn.setChecked(false);
                             dialog.dismiss();
+                        }
+                    }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            mRestartDeviceSwitchBtn.setChecked(false);
                         }
                     }).create().show();
                 }
@@ -105,6 +113,8 @@ public class DeviceOperationActivity extends BaseActivity {
             @Override
             public void satelliteRestartResponse(boolean success) {
                 mRestartDeviceTitle.setText(success ? getString(R.string.restart_salite_modem_success) : getString(R.string.restart_salite_modem_faild) );
+                mRestartDeviceSwitchBtn.setChecked(false);
+                mRestartDeviceSwitchBtn.setEnabled(true);
             }
         });
         findViewById(R.id.open_log_title).setOnClickListener(new View.OnClickListener() {
