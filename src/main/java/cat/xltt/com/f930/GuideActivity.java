@@ -57,6 +57,7 @@ public class GuideActivity extends AppCompatActivity {
                             default:
                                 // The flag is stored only here, so leaving midway shows the guide
                                 // again on the next launch.
+                                view.setOnClickListener(null);
                                 SharedPreferencesUtils.setParam(GuideActivity.this,"first_run","state", false);
                                 startActivity(new Intent(GuideActivity.this,MainActivity.class));
                                 finish();
