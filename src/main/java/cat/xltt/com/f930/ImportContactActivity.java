@@ -96,6 +96,8 @@ public class ImportContactActivity extends BaseActivity implements AdapterView.O
             // Only one permission is requested, so only the first result is checked.
             if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, "请授权权限", Toast.LENGTH_LONG).show();
+            } else if (grantResults.length > 0 && mContactImportAdapter == null) {
+                initData();
             }
         }
     }
@@ -129,6 +131,9 @@ public class ImportContactActivity extends BaseActivity implements AdapterView.O
 
             @Override
             public void afterTextChanged(Editable s) {
+                if (mContactImportAdapter == null) {
+                    return;
+                }
                 String seach_words = cce_seach_txt.getText().toString();
                 // An empty search box restores the full list rather than an empty filtered one.
                 if (seach_words.length() > 0) {
@@ -304,7 +309,7 @@ public class ImportContactActivity extends BaseActivity implements AdapterView.O
                     String number = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                     // 去掉-和空格
                     if (number.indexOf("-") != -1) {
-                        number = number.replaceAll("-", "");
+                        number = number.replaceAll("-", "").replaceAll(" ", "");
                     } else if (number.indexOf(" ") != -1) {
                         number = number.replaceAll(" ", "");
                     }
