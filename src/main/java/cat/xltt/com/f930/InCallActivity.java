@@ -381,6 +381,9 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
      * 存储来电记录
      */
     private void saveCallLog() {
+        if (TextUtils.isEmpty(mContactsBean.getNumber())) {
+            return;
+        }
         long mTimes = System.currentTimeMillis();
         mCallLog.setHistoryName(mContactsBean.getName());
         mCallLog.setHistoryNumber(mContactsBean.getNumber());
@@ -592,6 +595,13 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
         }
 
         releaseMediaSession();
+
+        synchronized (mToneGeneratorLock) {
+            if (mToneGenerator != null) {
+                mToneGenerator.release();
+                mToneGenerator = null;
+            }
+        }
 
         PlayerManagerUtils.getInstance().resetAudioManager();
         saveCallLog();
@@ -830,8 +840,8 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
     private Handler mSosHandler = new Handler();
     private Runnable mSosRunnable = new Runnable() {
 
-        String longtitudeInfo = null;
-        String latitudeInfo = null;
+        String longtitudeInfo = "";
+        String latitudeInfo = "";
         String ssidName = null;
         String mImei = null;
         String mSbImei = null;
@@ -840,7 +850,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
         public void run() {
 
             mImei = getSatelliteInfo().info.getImei() + "   ";
-            mSbImei = mImei.substring(9, 15);
+            mSbImei = mImei.substring(Math.min(9, mImei.length()), Math.min(15, mImei.length()));
             Log.i("devuser" + "localSsids", mImei);
             Log.i("devuser" + "getImei", mSbImei);
             SharedPreferences sharedPreferences2 = getSharedPreferences("cat_info", 0);
