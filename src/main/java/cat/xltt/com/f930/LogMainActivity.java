@@ -39,8 +39,8 @@ public class LogMainActivity extends BaseActivity{
     private LinearLayout mSystemLogLayout;
     private TextView mSystemLogTitle;
     /**
-     * Lets the switch listener tell a device-reported state from a user tap. logSwitch(true)
-     * clears it, so the checked event caused by setChecked(true) is swallowed once. After that the
+     * Lets the switch listener tell a device-reported state from a user tap. It is cleared around
+     * each programmatic setChecked, so the event that call causes is swallowed once. After that the
      * flag is set again and later taps go through.
      */
     private boolean isSetlogSwitchState = false;
@@ -92,7 +92,9 @@ public class LogMainActivity extends BaseActivity{
             LogWriter.writeLog(TAG,"打开抓取日志结果："+result);
             if(!result) {
                 // result is false here, so this unchecks the switch after a failed open.
+                isSetlogSwitchState = false;
                 mLogcatSwith.setChecked(result);
+                isSetlogSwitchState = true;
                 Toast.makeText(LogMainActivity.this,"日志打开失败",Toast.LENGTH_SHORT).show();
             }
 
@@ -103,10 +105,13 @@ public class LogMainActivity extends BaseActivity{
             LogWriter.writeLog(TAG,"关闭抓取日志结果："+result);
             if(!result) {
                 // A failed close means capture is still running, so the switch is put back on.
+                isSetlogSwitchState = false;
                 mLogcatSwith.setChecked(true);
+                isSetlogSwitchState = true;
                 Toast.makeText(LogMainActivity.this,"日志关闭失败",Toast.LENGTH_SHORT).show();
             }else {
                 LogWriter.writeLog(TAG,"开始下载日志名称："+logFileName+",路径：sdcard/xingtongmao/logcat/");
+                mDownLoadFileName = logFileName;
                 // The remote directory is fixed. The downloaded file keeps the remote name.
                 showDownloadLogDialog(logFileName,"sdcard/xingtongmao/logcat/",logFileName);
             }
@@ -125,6 +130,7 @@ public class LogMainActivity extends BaseActivity{
         @Override
         public void noLogFile() {
             closeDownloadLogDialog();
+            CProgressDialogUtils.cancelProgressDialog(LogMainActivity.this);
             Toast.makeText(LogMainActivity.this,"未能找到日志",Toast.LENGTH_LONG).show();
         }
 
@@ -138,11 +144,7 @@ public class LogMainActivity extends BaseActivity{
         @Override
         public void logSwitch(boolean isOpen) {
             synchronized(this) {
-                if(isOpen) {
-                    isSetlogSwitchState = false;
-                }else {
-                    isSetlogSwitchState = true;
-                }
+                isSetlogSwitchState = false;
             }
             Log.i("TEST","====logSwitch==="+isOpen);
             LogWriter.writeLog(TAG,"当前日志日志状态："+isOpen);
@@ -150,6 +152,7 @@ public class LogMainActivity extends BaseActivity{
             mSystemLogLayout.setEnabled(!isOpen);
             mSystemLogTitle.setTextColor(Color.parseColor(isOpen? "#AAAAAA" : "#ff000000"));
             mLogcatSwith.setChecked(isOpen);
+            isSetlogSwitchState = true;
 
         }
     }
@@ -173,7 +176,10 @@ public class LogMainActivity extends BaseActivity{
                     }
                 }else {
                     synchronized(this) {
-                        isSetlogSwitchState = true;
+                        if(!isSetlogSwitchState) {
+                            isSetlogSwitchState = true;
+                            return;
+                        }
                     }
                 }
                 //检测服务连接情况
@@ -218,6 +224,9 @@ public class LogMainActivity extends BaseActivity{
                         mConnectionController.openLog(mDownLoadFileName,(byte) 8);
                     }catch (Exception e) {
                         e.printStackTrace();
+                        LogMainActivity.this.mLogcatSwith.setChecked(false);
+                        mSystemLogLayout.setEnabled(true);
+                        mSystemLogTitle.setTextColor(Color.parseColor("#ff000000"));
                     }
                 }else {
                     try {
