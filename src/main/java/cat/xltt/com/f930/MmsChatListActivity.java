@@ -159,6 +159,7 @@ public class MmsChatListActivity extends BaseActivity implements View.OnClickLis
      * mAsyncTaskUtils, so only the latest task is held for cancelling.
      */
     private void loadAllData(final MessageBean messageBean) {
+        final boolean markRead = !isNewMessage() || mRecipientName.getVisibility() == View.GONE;
         mAsyncTaskUtils = new AsyncTaskUtils();
         mAsyncTaskUtils.setTaskListener(new AsyncTaskUtils.TaskListener() {
 
@@ -179,8 +180,8 @@ public class MmsChatListActivity extends BaseActivity implements View.OnClickLis
                 String number = String.valueOf(messageBean.getMessageNumber());
 
                 // Opening an existing conversation marks all of its messages read. In compose mode
-                // nothing is marked.
-                if(!isNewMessage()){
+                // nothing is marked until a message has been sent from this screen.
+                if(markRead){
                     DaoSession session = DataManager.getInstance(MmsChatListActivity.this).getDaoSession();
                     session.getDatabase().execSQL("update MESSAGE_BEAN set  message_read_state = 1 where message_number = ?",
                             new Object[]{number});
@@ -278,9 +279,6 @@ public class MmsChatListActivity extends BaseActivity implements View.OnClickLis
                 final MessageBean message = messgeBeanList.get(0);
                 // Scrolls to the end so the newest message is visible.
                 mListView.setSelection(mMmsChatAdapter.getCount());
-                // This also runs on reloads started by an incoming-message event, so any unsent
-                // text in the input box is cleared then too.
-                mInputMsg.setText("");
                 // Replaces the listener set in initData, so the button follows the contact state
                 // just loaded.
                 mAddContacts.setOnClickListener(new View.OnClickListener() {
@@ -424,6 +422,7 @@ public class MmsChatListActivity extends BaseActivity implements View.OnClickLis
             message.setMessageName(getSendName());
             message.setMessageNumber(getSendPhoneNumber());
             session.getMessageBeanDao().insert(message);
+            mInputMsg.setText("");
 
             try {
                 // The layout switches to conversation view, but mMessageEntity stays null, so
