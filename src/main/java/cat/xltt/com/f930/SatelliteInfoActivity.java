@@ -125,9 +125,11 @@ public class SatelliteInfoActivity extends BaseActivity {
             if (nas==30) {
                 tc_state.setText(mHashMap.get(nas).cn);
             }
-            // rrc 94 overrides the text for any nas, but the lookup key is still nas.
-            if (nas==33 || rrcState==94 ) {
+            // rrc 94 shows the out-of-service text in place of the states above, unless nas is 33.
+            if (nas==33) {
                 tc_state.setText(mHashMap.get(nas).cn);
+            } else if (rrcState==94) {
+                tc_state.setText(getString(R.string.satellite_status_out_net));
             }
             if (nas==25 || nas==28 || nas==31|| nas==34 || nas==35 || nas==37 || nas==38 ) {
                 tc_state.setText(mHashMap.get(nas).cn);
