@@ -98,6 +98,12 @@ public class SetingsActivity extends BaseActivity implements View.OnClickListene
         updateUI();
     }
 
+    @Override
+    protected void onDestroy() {
+        mConnectionController.setLocationReceiverListener(null);
+        super.onDestroy();
+    }
+
     /**
      * Shows or hides settings rows by model, matched as substrings of the AP version and device
      * name. If no AP version is known yet, nothing changes. The blocks run in order and a later
@@ -292,7 +298,7 @@ public class SetingsActivity extends BaseActivity implements View.OnClickListene
                 mUID=getSatelliteInfo().info.getUid();
                 Log.i("dbgUID", String.valueOf(mUID));
 
-                if(mApVersion.contains("F930") ||mApVersion.contains("SC800") ||mDeviceName.contains("F930") ||mDeviceName.contains("SC800")){
+                if((mApVersion != null && (mApVersion.contains("F930") ||mApVersion.contains("SC800"))) ||mDeviceName.contains("F930") ||mDeviceName.contains("SC800")){
                     saveLocationSwitch(isSwitch);
                 }
                 if(!isSwitch){
@@ -387,7 +393,7 @@ public class SetingsActivity extends BaseActivity implements View.OnClickListene
                             return;
                         }
                         String pwdRepeat = wifiDilaog.getWifiPwdRepeatView().getText().toString().trim();
-                        if (TextUtils.isEmpty(pwd)) {
+                        if (TextUtils.isEmpty(pwdRepeat)) {
                             Toast.makeText(SetingsActivity.this, getString(R.string.wifi_pwd_null), Toast.LENGTH_SHORT).show();
                             return;
                         }
@@ -492,13 +498,14 @@ public class SetingsActivity extends BaseActivity implements View.OnClickListene
                             object =new JSONObject(json);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            object = new JSONObject();
                         }
                         // The server's versionCode is read as text and compared as an integer with
                         // the installed code. For example, "12" against an installed 11 gives
                         // "Yes", while an equal code gives "No".
                         String nvm =object.optString("versionName");
                         String nvc =object.optString("versionCode");
-                        int vc=Integer.valueOf(nvc).intValue();
+                        int vc=object.optInt("versionCode", 0);
                         int mVersionCode = AppUpdateUtils.getVersionCode(SetingsActivity.this);
                         boolean hasNewVersion = vc > mVersionCode;
                         UpdateAppBean updateAppBean = new UpdateAppBean();
