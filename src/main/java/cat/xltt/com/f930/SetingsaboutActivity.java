@@ -93,6 +93,12 @@ public class SetingsaboutActivity extends BaseActivity implements View.OnClickLi
         updateUI();
     }
 
+    @Override
+    protected void onDestroy() {
+        mConnectionController.setLocationReceiverListener(null);
+        super.onDestroy();
+    }
+
     /**
      * Hides these rows and dividers on every resume and at the end of both location handlers, so
      * it overrides whatever visibility was set just before it. Software update, about and the user
@@ -164,6 +170,8 @@ public class SetingsaboutActivity extends BaseActivity implements View.OnClickLi
                     mCurrLocationType = locType;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mLocationTypeBtn.setChecked(mCurrLocationType == (byte) 0x11);
+                    showNoConnectDialog();
                 }
             }
         });
@@ -351,7 +359,7 @@ public class SetingsaboutActivity extends BaseActivity implements View.OnClickLi
                             return;
                         }
                         String wifiPasswordRepeat = wifiDilaog.getWifiPwdRepeatView().getText().toString().trim();
-                        if (TextUtils.isEmpty(wifiPassword)) {
+                        if (TextUtils.isEmpty(wifiPasswordRepeat)) {
                             Toast.makeText(SetingsaboutActivity.this,
                                     getString(R.string.wifi_pwd_null), Toast.LENGTH_SHORT).show();
                             return;
@@ -457,6 +465,9 @@ public class SetingsaboutActivity extends BaseActivity implements View.OnClickLi
                             jsonObject = new JSONObject(json);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            UpdateAppBean noUpdateBean = new UpdateAppBean();
+                            noUpdateBean.setUpdate("No");
+                            return noUpdateBean;
                         }
                         String newVerName = jsonObject.optString("versionName");
                         String newVercode = jsonObject.optString("versionCode");
