@@ -160,7 +160,7 @@ public class SoftwareUpdateActivity extends BaseActivity {
                             } else {
                                 mCheckVersionBtn.setText(R.string.the_latest_version);
                             }
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
                         }
                         return updateAppBean;
