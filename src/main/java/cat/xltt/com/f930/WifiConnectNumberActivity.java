@@ -68,6 +68,20 @@ public class WifiConnectNumberActivity extends BaseActivity{
     }
 
     @Override
+    protected void onPause() {
+        // The listener is taken off while the screen is not in front; onResume registers it again.
+        if(null != mConnectionController){
+            try {
+                mConnectionController.setAdminReceiverListener(null);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        super.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
         // The controller stays null if onResume never ran or getClientConnController() threw, so
         // setNormal() is skipped in that case.
