@@ -81,23 +81,24 @@ public class MmsChatAdapter extends CustomBaseAdapter<MessageBean> {
                 @Override
                 public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
                     Log.i("xltt_copy", "onActionItemClicked: " + item.getItemId());
-                    // Only the forward item does anything. Every item still returns true, so the
-                    // action mode treats all of them as handled.
+                    // Only the forward item is handled here. Other items return false so the
+                    // system handles them.
                     if (item.getItemId() == R.id.it_forward) {
                         // substring throws on an invalid selection range. The catch then drops the
                         // forward.
                         try {
                             int selectionStart = viewHolder.reviceContent.getSelectionStart();
                             int selectionEnd = viewHolder.reviceContent.getSelectionEnd();
-                            String txt = viewHolder.reviceContent.getText().toString().substring(selectionStart, selectionEnd);
+                            String txt = viewHolder.reviceContent.getText().toString().substring(Math.min(selectionStart, selectionEnd), Math.max(selectionStart, selectionEnd));
                             if (mListener != null) {
                                 mListener.onTextForward(txt);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        return true;
                     }
-                    return true;
+                    return false;
                 }
 
                 @Override
