@@ -194,7 +194,8 @@ public class ContactQueryActivity extends BaseActivity {
                        List<SortModelEntity> daoSessionList = (List<SortModelEntity>) o;
                        mAllContactsList.clear();
                        mAllContactsList.addAll(daoSessionList);
-                       mContactsSortAdapter.setData(daoSessionList);
+                       String queryValue = mQueryEdit.getText().toString();
+                       mContactsSortAdapter.setData(queryValue.length() > 0 ? search(queryValue) : daoSessionList);
                        mContactsSortAdapter.notifyDataSetChanged();
                        CProgressDialogUtils.cancelProgressDialog(ContactQueryActivity.this);
                    }
@@ -236,7 +237,7 @@ public class ContactQueryActivity extends BaseActivity {
                 if (contactsBeen.getNumber() != null && contactsBeen.getName() != null) {
                     boolean containsName = contactsBeen.getName().toLowerCase(Locale.CHINESE)
                             .contains(queryValue.toLowerCase(Locale.CHINESE));// 姓名
-                    boolean containsSortKey = contactsBeen.getSortKey().toLowerCase(Locale.CHINESE)
+                    boolean containsSortKey = contactsBeen.getSortKey() != null && contactsBeen.getSortKey().toLowerCase(Locale.CHINESE)
                             .replace(" ", "").contains(queryValue.toLowerCase(Locale.CHINESE));// 姓名的全拼
                     boolean containsSimpleSpell = contactsBeen.sortToken.simpleSpell.toLowerCase(Locale.CHINESE)
                             .contains(queryValue.toLowerCase(Locale.CHINESE));
@@ -311,7 +312,8 @@ public class ContactQueryActivity extends BaseActivity {
             return letter;
         }
         // 汉字转换成拼音
-        String selling = CharacterParserUtils.getInstance().getSelling(name).substring(0, 1).toUpperCase(Locale.CHINESE);
+        String selling = CharacterParserUtils.getInstance().getSelling(name);
+        selling = selling.length() > 0 ? selling.substring(0, 1).toUpperCase(Locale.CHINESE) : letter;
         // 正则表达式，判断首字母是否是英文字母
         if (selling.matches("[A-Z]")) {
             letter = selling.toUpperCase(Locale.CHINESE);
@@ -331,7 +333,7 @@ public class ContactQueryActivity extends BaseActivity {
         String letter = sortKey.trim().substring(0, 1).toUpperCase(Locale.CHINESE);
         if (letter.matches("[A-Z]")) {
             letter = letter.toUpperCase(Locale.CHINESE);
-        } else if (Build.VERSION.SDK_INT < 21 && letter.matches("^[\u4e00-\u9fff]+$")) {
+        } else if (letter.matches("^[\u4e00-\u9fff]+$")) {
             letter = getSortLetter(letter.toUpperCase(Locale.CHINESE));
         } else {
             letter = "#";
