@@ -100,6 +100,9 @@ public class ImportContactActivity extends BaseActivity implements AdapterView.O
             @Override
             public void afterTextChanged(Editable editable) {
                 String phoneNumber = cce_seach_txt.getText().toString();
+                if (mContactImportAdapter == null) {
+                    return;
+                }
                 // An empty box restores the full list. Any other text shows a fresh filtered list.
                 // The list then scrolls to the top so the first match is visible.
                 if (phoneNumber.length() > 0) {
@@ -136,6 +139,9 @@ public class ImportContactActivity extends BaseActivity implements AdapterView.O
 
     @Override
     public void onClick(View v) {
+        if (mContactImportAdapter == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.set_btn:
                 // Acts as a toggle: if every row is already selected this deselects all, otherwise
