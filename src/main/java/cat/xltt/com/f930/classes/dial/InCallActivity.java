@@ -913,7 +913,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
                     mKeyboardInputValue.append(view.getTag().toString());
                     break;
             }
-            playTone(42);
+            playTone(keyCode == '#' ? ToneGenerator.TONE_DTMF_P : keyCode == '*' ? ToneGenerator.TONE_DTMF_S : keyCode);
         }
     }
 
@@ -1018,6 +1018,9 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
      */
     @Override
     public void finish() {
+        if (mCallType == IN_THE_CALL) {
+            setResult(isSosCall ? 10005 : 10006);
+        }
         super.finish();
         ((MainApplication) getApplication()).setIsInCallActivity(false);
     }
@@ -1071,13 +1074,19 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
         if (mManager != null) {
             mManager.unregisterListener(mSensorEventListener);
         }
-        if (mInCallActivity != null) {
+        if (mInCallActivity == this) {
             mInCallActivity = null;
         }
 
         // Stops the 3-second signal poll, which would otherwise keep running after destruction.
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
+        }
+        synchronized (mToneGeneratorLock) {
+            if (mToneGenerator != null) {
+                mToneGenerator.release();
+                mToneGenerator = null;
+            }
         }
         //取消注册广播
         if (mCallStateListent != null) {
