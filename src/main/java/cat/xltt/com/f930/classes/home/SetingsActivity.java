@@ -97,6 +97,15 @@ public class SetingsActivity extends BaseActivity implements View.OnClickListene
         updateUI();
     }
 
+    @Override
+    protected void onDestroy() {
+        getBaseApplication().getClientConnController().setPresetStateListener(response -> {});
+        if (mConnectionController != null) {
+            mConnectionController.setAudioChannelListener(channel -> {});
+        }
+        super.onDestroy();
+    }
+
     /**
      * 只有F930或SC800设备才显示设备相关的设置项，否则隐藏
      */
@@ -139,6 +148,11 @@ public class SetingsActivity extends BaseActivity implements View.OnClickListene
                 mSosSetLine.setVisibility(View.VISIBLE);
                 mSetHotpotLine.setVisibility(View.VISIBLE);
                 mCheckCatLine.setVisibility(View.VISIBLE);
+                locSwitchLayout.setVisibility(View.VISIBLE);
+                locTypeLayout.setVisibility(View.VISIBLE);
+                mLocationSwitchLine.setVisibility(View.VISIBLE);
+                mLocationTypeLine.setVisibility(View.VISIBLE);
+                findViewById(R.id.report_line).setVisibility(View.VISIBLE);
 
                 mCheckSoftwareUpdateLine.setVisibility(View.VISIBLE);
             }
@@ -167,17 +181,19 @@ public class SetingsActivity extends BaseActivity implements View.OnClickListene
                 Toast.makeText(SetingsActivity.this, "请输入正确的号码", Toast.LENGTH_SHORT).show();
                 return;
             }
-            // Send failures are only logged, and the window closes either way. The outcome arrives
-            // through the preset state listener.
+            // A failed send shows a toast, and the window closes either way. Otherwise the outcome
+            // arrives through the preset state listener.
             try {
                 getBaseApplication().getClientConnController().setPresetPhone(phoneNumberStr);
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(SetingsActivity.this, "设置失败", Toast.LENGTH_LONG).show();
             }
             customSetPhoneWindow.dismiss();
         });
-        // Refills the field whenever the preset number changes, for as long as this activity is
-        // alive. An empty or null number clears it.
+        // Refills the field whenever the preset number changes, until the window is opened again;
+        // observers of earlier windows are removed first. An empty or null number clears it.
+        HeartMgr.getInstance().getPresetPhone().removeObservers(SetingsActivity.this);
         HeartMgr.getInstance().getPresetPhone().observe(SetingsActivity.this, new androidx.lifecycle.Observer<String>() {
             @Override
             public void onChanged(String number) {
@@ -271,8 +287,8 @@ public class SetingsActivity extends BaseActivity implements View.OnClickListene
                 mConnectionController.setAudioEnable(isChecked);
                 saveAudioChannel(isChecked);
             } catch (Exception e) {
-                // Send failures are rethrown unchecked, so they escape the click handler.
-                throw new RuntimeException(e);
+                // Send failures are only logged.
+                e.printStackTrace();
             }
         });
 
@@ -295,7 +311,7 @@ public class SetingsActivity extends BaseActivity implements View.OnClickListene
                         mDeviceName = "F930";
                     }
                     Log.i("zhmDeviceName",mDeviceName);
-                    if (mApVersion.contains("F930") || mApVersion.contains("SC800") || mDeviceName.contains("F930") ||mDeviceName.contains("SC800")) {
+                    if ((mApVersion != null && (mApVersion.contains("F930") || mApVersion.contains("SC800"))) || mDeviceName.contains("F930") ||mDeviceName.contains("SC800")) {
                         saveLocationSwitch(isChecked);
                     }
                     // Rechecks row visibility with the device info just read.
@@ -495,18 +511,18 @@ public class SetingsActivity extends BaseActivity implements View.OnClickListene
                 .checkNewApp(new UpdateCallback() {
                     @Override
                     protected UpdateAppBean parseJson(String json) {
-                        JSONObject jsonObject = null;
+                        JSONObject jsonObject = new JSONObject();
                         try {
                             jsonObject = new JSONObject(json);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                         String versionName = jsonObject.optString("versionName");
-                        String versionCode = jsonObject.optString("versionCode");
+                        int versionCode = jsonObject.optInt("versionCode");
                         // versionCode arrives as a string and is compared as an integer. For
                         // example, "12" against an installed 11 gives "Yes", while 11 against 11
                         // gives "No".
-                        boolean update = Integer.valueOf(versionCode) > AppUpdateUtils.getVersionCode(SetingsActivity.this) ? true : false;
+                        boolean update = versionCode > AppUpdateUtils.getVersionCode(SetingsActivity.this) ? true : false;
                         UpdateAppBean updateAppBean = new UpdateAppBean();
                         updateAppBean.setUpdate(update ? "Yes" : "No");
                         return updateAppBean;
