@@ -98,6 +98,14 @@ public class SetingsaboutActivity extends BaseActivity implements View.OnClickLi
         updateUI();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mConnectionController != null) {
+            mConnectionController.setLocationReceiverListener(null);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Called on every resume and after each location update. It hides every row and divider except
      * software update, about, help and the user-guide divider, overriding whatever visibility was
@@ -201,7 +209,7 @@ public class SetingsaboutActivity extends BaseActivity implements View.OnClickLi
                     // The switch state is persisted only when the version or device name contains
                     // one of these two model strings. A null device name has already been
                     // replaced, so its contains() calls can run.
-                    if (mApVersion.contains("F930") || mApVersion.contains("SC800")
+                    if ((mApVersion != null && (mApVersion.contains("F930") || mApVersion.contains("SC800")))
                             || mDeviceName.contains("F930") || mDeviceName.contains("SC800")) {
                         saveLocationSwitch(isChecked); 
                     }
@@ -269,7 +277,7 @@ public class SetingsaboutActivity extends BaseActivity implements View.OnClickLi
                     mUID = getSatelliteInfo().info.getUid();
                     Log.i("devUID", String.valueOf(mUID));
 
-                    if (mApVersion.contains("F930") || mApVersion.contains("SC800")
+                    if ((mApVersion != null && (mApVersion.contains("F930") || mApVersion.contains("SC800")))
                             || mDeviceName.contains("F930") || mDeviceName.contains("SC800")) {
                         // Same model check as in the switch listener. State reported by the device
                         // is persisted under the current SSID.
@@ -484,6 +492,8 @@ public class SetingsaboutActivity extends BaseActivity implements View.OnClickLi
                                          jsonObject = new JSONObject(json);
                                      } catch (JSONException e) {
                                          e.printStackTrace();
+                                         updateAppBean.setUpdate("No");
+                                         return updateAppBean;
                                      }
                                      jsonObject.optString("versionName");
                                      // versionCode is read as a string and parsed to an int before
