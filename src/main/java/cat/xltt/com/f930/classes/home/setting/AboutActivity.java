@@ -127,13 +127,14 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
      * Shifts the window left by one, stores now, and opens the hidden page when the ten taps span
      * at most DURATION. Taps at 0, 200, …, 1800 ms give a span of 1800, so the page opens. The
      * array starts at zero, so once uptime exceeds DURATION the first nine taps never qualify. The
-     * window is not cleared afterwards, so each further quick tap opens the page again.
+     * window is cleared after the page opens, so a new run of ten taps is needed to open it again.
      */
     private void toHidenPage() {
         System.arraycopy(mHits, 1, mHits, 0, mHits.length - 1);
         mHits[mHits.length - 1] = SystemClock.uptimeMillis();
         if (mHits[mHits.length - 1] - mHits[0] <= DURATION) {
             startActivity(new Intent(this, DeviceOperationActivity.class));
+            mHits = new long[mHits.length];
         }
     }
 
@@ -142,7 +143,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         switch (view.getId()) {
             case R.id.cat_imei_code:
                 // Unlike initView, this case reads getSatelliteInfo().info directly.
-                if(!getBaseApplication().getConnectServerState()){
+                if(!getBaseApplication().getConnectServerState() || getSatelliteInfo() == null){
                     return;
                 }
                 String verName = getSatelliteInfo().info.getApVersion();
