@@ -253,6 +253,12 @@ public class CatUpdateActivity extends BaseActivity {
             });
             AlertDialog dialog = builder.create();
             dialog.setCanceledOnTouchOutside(false);
+            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialogInterface) {
+                    builder = null;
+                }
+            });
             if (dialog != null && !dialog.isShowing()) {
                 dialog.show();
             }
@@ -364,6 +370,8 @@ public class CatUpdateActivity extends BaseActivity {
                             }
                             builder.setTargetPath(Environment.getExternalStorageDirectory().getAbsolutePath());
                             builder.build().checkNewApp(new UpdateCallback() {
+                                private boolean mParseFailed;
+
                                 @Override
                                 protected UpdateAppBean parseJson(String json) {
                                     LogWriter.writeLog(TAG, "获取版本信息返回结果：" + json);
@@ -393,6 +401,7 @@ public class CatUpdateActivity extends BaseActivity {
                                         updateAppBean.setSerialNumber(mOtaInfo.getSerialNumber());
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        mParseFailed = true;
                                     }
                                     return updateAppBean;
                                 }
@@ -427,6 +436,10 @@ public class CatUpdateActivity extends BaseActivity {
 
                                 @Override
                                 public void noNewApp(String error) {
+                                    if (mParseFailed) {
+                                        Toast.makeText(CatUpdateActivity.this, "获取升级异常", Toast.LENGTH_SHORT).show();
+                                        return;
+                                    }
                                     mCheckVersionBtn.setEnabled(false);
                                     mCheckVersionBtn.setBackgroundResource(0);
                                     mCheckVersionBtn.setTextColor(Color.parseColor(getString(R.string.main_connect_text_color)));
