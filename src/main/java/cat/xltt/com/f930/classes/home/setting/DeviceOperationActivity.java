@@ -60,15 +60,17 @@ public class DeviceOperationActivity extends BaseActivity {
                                 public void onClick(DialogInterface dialog, int which) {
                                     try {
                                         // The switch is disabled before the call so it cannot be
-                                        // toggled again. The restart response only changes the
-                                        // title, so the switch stays disabled and checked while
-                                        // this screen is open.
+                                        // toggled again. The restart response, or a failed call,
+                                        // turns it off and enables it again.
                                         mRestartDeviceTitle.setText("正在重启中...");
                                         mRestartDeviceSwitchBtn.setEnabled(false);
                                         mConnectionController.reStartSatellite();
                                         Log.i("DeviceOperationActivity", "restart cp ");
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        mRestartDeviceTitle.setText(getString(R.string.restart_salite_modem_faild));
+                                        mRestartDeviceSwitchBtn.setEnabled(true);
+                                        mRestartDeviceSwitchBtn.setChecked(false);
                                     }
                                     // This runs even when the restart call throws.
                                     dialog.dismiss();
@@ -85,6 +87,7 @@ public class DeviceOperationActivity extends BaseActivity {
                                     dialog.dismiss();
                                 }
                             })
+                            .setOnCancelListener(dialog -> mRestartDeviceSwitchBtn.setChecked(false))
                             .create()
                             .show();
                 }
@@ -92,7 +95,7 @@ public class DeviceOperationActivity extends BaseActivity {
         });
 
         // Only the restart result matters on this screen. The other callbacks are left empty.
-        mConnectionController.setCsmSwitchReceiverListener(new CsmSwitchReceiverListener() {
+        if (mConnectionController != null) mConnectionController.setCsmSwitchReceiverListener(new CsmSwitchReceiverListener() {
             @Override
             public void csmPowerSucceed() {
             }
@@ -122,6 +125,8 @@ public class DeviceOperationActivity extends BaseActivity {
                 // This replaces the "restarting" title set when the restart was confirmed.
                 mRestartDeviceTitle.setText(status ? getString(R.string.restart_salite_modem_success) :
                         getString(R.string.restart_salite_modem_faild));
+                mRestartDeviceSwitchBtn.setChecked(false);
+                mRestartDeviceSwitchBtn.setEnabled(true);
             }
         });
         findViewById(R.id.open_log_title).setOnClickListener(v -> startActivity(new Intent(DeviceOperationActivity.this, LogMainActivity.class)));
