@@ -51,8 +51,8 @@ public class LocationSettingActivity extends BaseActivity {
     private AlertDialog mBdModeDialog;
 
     /**
-     * While true, changes to the location switch are not sent to the device. It is cleared only
-     * when the first location type response arrives.
+     * While true, changes to the location switch are not sent to the device. It is cleared when
+     * the first location type response arrives or the location type request fails.
      */
     private volatile boolean mInitLock = true;
 
@@ -67,6 +67,15 @@ public class LocationSettingActivity extends BaseActivity {
         initView();
         initStatusBar();
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mConnectionController != null) {
+            mConnectionController.setLocationReceiverListener(null);
+            mConnectionController.setLocationReportListener(null);
+        }
+        super.onDestroy();
     }
 
     private void initData() {
@@ -91,6 +100,7 @@ public class LocationSettingActivity extends BaseActivity {
             mConnectionController.invokeLocationType();
         } catch (Exception e) {
             e.printStackTrace();
+            mInitLock = false;
         }
 
         mConnectionController.setLocationReceiverListener(locationReceiverListener);
@@ -99,8 +109,8 @@ public class LocationSettingActivity extends BaseActivity {
             try {
                 mConnectionController.invokeLocationReport();
             } catch (Exception e) {
-                // A failed report request is rethrown unchecked on the click's thread.
-                throw new RuntimeException(e);
+                // A failed report request is logged.
+                e.printStackTrace();
             }
         });
         mConnectionController.setLocationReportListener(reportState -> {
@@ -154,16 +164,19 @@ public class LocationSettingActivity extends BaseActivity {
                 // Switch changes from stored preferences or from the observer are ignored during
                 // initial loading.
                 if (!mInitLock) {
+                    mConnectionController.invokerLocationSwitch(z);
                     if (!z) {
                         mLocationSwitchLine.setVisibility(View.GONE);
                     } else {
                         mLocationSwitchLine.setVisibility(View.VISIBLE);
                     }
-                    mConnectionController.invokerLocationSwitch(z);
                     Log.i(TAG, "onCheckedChanged: " + z);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                mInitLock = true;
+                mLocationSwitch.setChecked(!z);
+                mInitLock = false;
             }
         });
         findViewById(R.id.layout_bd_mode_type).setOnClickListener(view -> showSelectBdModeDialog());
@@ -179,7 +192,7 @@ public class LocationSettingActivity extends BaseActivity {
                             // which is 0 or 1, the position in items.
                             mConnectionController.setBdMode(which);
                         } catch (Exception e) {
-                            throw new RuntimeException(e);
+                            e.printStackTrace();
                         }
                         dialog.dismiss();
                     }).create();
