@@ -99,6 +99,16 @@ public class LogMainActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        try {
+            mConnectionController.setLogReceiverListener(null);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
+    }
+
     private void initViews() {
         TextView title_name = findViewById(R.id.title_name);
         title_name.setText("日志管理");
@@ -107,6 +117,9 @@ public class LogMainActivity extends BaseActivity {
         mLogcatSwith.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (mIgnoreSwitchChange) {
+                    return;
+                }
 
                 // A checked event while the flag is false comes from logSwitch(true), which
                 // reports that capture is already on. That event is consumed here so openLog is
@@ -159,6 +172,8 @@ public class LogMainActivity extends BaseActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        setLogSwitchSilently(false);
+                        Toast.makeText(LogMainActivity.this, "日志打开失败", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     try {
@@ -307,6 +322,14 @@ public class LogMainActivity extends BaseActivity {
         }
         mAlertDialog.dismiss();
     }
+
+    private void setLogSwitchSilently(boolean checked) {
+        mIgnoreSwitchChange = true;
+        mLogcatSwith.setChecked(checked);
+        mIgnoreSwitchChange = false;
+        mSystemLogLayout.setEnabled(!checked);
+        mSystemLogTitle.setTextColor(Color.parseColor(checked ? "#AAAAAA" : "#ff000000"));
+    }
     @Override
     public void showOtherUsersDialog() {
         new AlertDialog.Builder(this)
@@ -328,7 +351,8 @@ public class LogMainActivity extends BaseActivity {
     /**
      * 界面初始化时不监听开关状态，避免重复设置
      */
-    private boolean isSetlogSwitchState = false;
+    private boolean isSetlogSwitchState = true;
+    private boolean mIgnoreSwitchChange = false;
     private static final String EVENT_SDCARD_PERMISSION = "cat_info";
     private static final String EVENT_SDCARD_PERMISSION_AFFIRM = "cat_info_agree";
     private static final String EVENT_SDCARD_PERMISSION_FILE = "cat_info_file";
@@ -358,7 +382,7 @@ public class LogMainActivity extends BaseActivity {
             XL.log().w(TAG, "打开抓取日志结果：" + isSuccess);
             if (!isSuccess){
                 // A failed open puts the switch back to off and tells the user.
-                mLogcatSwith.setChecked(isSuccess);
+                setLogSwitchSilently(false);
                 Toast.makeText(LogMainActivity.this, "日志打开失败", Toast.LENGTH_SHORT).show();
             }
         }
@@ -368,7 +392,7 @@ public class LogMainActivity extends BaseActivity {
             XL.log().w(TAG, "关闭抓取日志结果：" + isSuccess);
             if (!isSuccess){
                 // 关闭日志不成功则开关仍然打开，日志继续抓取，并弹出提示信息
-                mLogcatSwith.setChecked(true);
+                setLogSwitchSilently(true);
                 Toast.makeText(LogMainActivity.this, "日志关闭失败", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -382,16 +406,17 @@ public class LogMainActivity extends BaseActivity {
         public void noLogFile() {
             // No log file exists on the device, so any pending download prompt is closed first.
             closeDownloadLogDialog();
+            CProgressDialogUtils.cancelProgressDialog(LogMainActivity.this);
             Toast.makeText(LogMainActivity.this, "未能找到日志", Toast.LENGTH_LONG).show();
         }
 
         @Override
         public void transLogFileDone() {
             CProgressDialogUtils.cancelProgressDialog(LogMainActivity.this);
-            // The message names the file created when capture was opened, not the logFileName
+            // The message names the file confirmed in the download prompt, that is the logFileName
             // received in closeLogResult.
-            XL.log().w(TAG, "下载日志：" + mDownLoadFileName + "完成," + "保存日志路径：" + "sdcard/xingtongmao/logcat/");
-            showDownLoadResultDialog("日志" + mDownLoadFileName + "下载完成，保存路径：" + "sdcard/xingtongmao/logcat/");
+            XL.log().w(TAG, "下载日志：" + mFileName + "完成," + "保存日志路径：" + "sdcard/xingtongmao/logcat/");
+            showDownLoadResultDialog("日志" + mFileName + "下载完成，保存路径：" + "sdcard/xingtongmao/logcat/");
         }
 
         @Override
