@@ -135,7 +135,7 @@ public class SatelliteInfoActivity extends BaseActivity {
                 tc_state.setText(mHashMap.get(nas).cn);
             }
 
-            if (nas == 33 || rrcState == 94) {
+            if (nas == 33 || (rrcState == 94 && nas != 36 && mHashMap.containsKey(nas))) {
                 tc_state.setText(mHashMap.get(nas).cn);
             }
 
