@@ -266,11 +266,12 @@ public class SosSettingActivity extends BaseActivity implements View.OnClickList
         SosInfo sosInfo = new SosInfo(s, s1, s2, s3, s4, s5, s6);
         try {
             Log.i(SosSettingActivity.class.getSimpleName(), "正在设置SOS号码");
-            // A failed send is only logged. The preferences are still committed and the screen
-            // still closes.
+            // A failed send shows a toast. Nothing is committed and the screen stays open.
             getBaseApplication().getClientConnController().setSos(sosInfo);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(SosSettingActivity.this, "设置失败", Toast.LENGTH_LONG).show();
+            return;
         }
         finish();
 
