@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cat.xltt.com.f930.BaseActivity;
 import cat.xltt.com.f930.R;
@@ -80,6 +81,7 @@ public class SystemLogActivity extends BaseActivity implements SystemLogAdapter.
                             CProgressDialogUtils.showProgressDialog(SystemLogActivity.this, "请等待，正在下载日志：" + info.getLogName());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(SystemLogActivity.this, "日志下载失败：" + info.getLogName(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 })
