@@ -63,6 +63,19 @@ public class WifiConnectNumberActivity extends BaseActivity {
     }
 
     @Override
+    protected void onPause() {
+        // The listener is set again in onResume.
+        if (mConnectionController != null) {
+            try {
+                mConnectionController.setAdminReceiverListener(null);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        super.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
         // Null if getClientConnController threw in onResume. In that case setNormal is not sent.
         if (mConnectionController != null) {
