@@ -242,6 +242,7 @@ public class MmsChatListActivity extends BaseActivity implements View.OnClickLis
      * 初始化加载短信内容
      */
     private void loadAllData(final MessageBean messageBean) {
+        final boolean markRead = !isNewMessage() || mRecipientName.getVisibility() == View.GONE;
         // Each call replaces the held task, so onDestroy can cancel only the most recent load.
         mAsyncTaskUtils = new AsyncTaskUtils();
         mAsyncTaskUtils.setTaskListener(new AsyncTaskUtils.TaskListener() {
@@ -254,9 +255,9 @@ public class MmsChatListActivity extends BaseActivity implements View.OnClickLis
             public Object doInBackground(Object data) {
                 List<MessageBean> mMessageBeanList = new ArrayList<>();
 
-                // Opening an existing conversation marks every stored message from this number as
-                // read.
-                if (!isNewMessage()) {
+                // Opening an existing conversation, or a new one once a message has been sent from
+                // this screen, marks every stored message from this number as read.
+                if (markRead) {
                     String sql = "update MESSAGE_BEAN set "
                             + " message_read_state = 1"
                             + " where message_number = ?";
@@ -375,9 +376,6 @@ public class MmsChatListActivity extends BaseActivity implements View.OnClickLis
                 // Selecting the position equal to the count scrolls to the end, which is the
                 // newest message.
                 mListView.setSelection(mMmsChatAdapter.getCount());
-                // This runs after every non-empty load, including the first, so prefilled forward
-                // text is cleared once the conversation has messages.
-                mInputMsg.setText(""); // 点击列表到短信对话框清空输入框文字
 
                 // Replaces the listener set in initData: dial directly for a known contact,
                 // otherwise show the dial / new contact menu.
@@ -580,6 +578,7 @@ public class MmsChatListActivity extends BaseActivity implements View.OnClickLis
                 // Stored before sending, so the message appears in the list even when sendMms
                 // throws.
                 mDaoSession.getMessageBeanDao().insert(mMessageEntity);
+                mInputMsg.setText(""); // 点击列表到短信对话框清空输入框文字
 
                 try {
                     // Switches the screen to the conversation layout whether or not the send call
@@ -592,9 +591,10 @@ public class MmsChatListActivity extends BaseActivity implements View.OnClickLis
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(MmsChatListActivity.this, "发送失败", Toast.LENGTH_SHORT).show();
                 }
 
-                // Reloads the thread for the number just used, which also clears the input box.
+                // Reloads the thread for the number just used.
                 loadAllData(mMessageEntity);
                 break;
         }
