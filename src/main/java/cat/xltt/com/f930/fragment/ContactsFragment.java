@@ -365,13 +365,11 @@ public class ContactsFragment extends BaseFragment implements View.OnClickListen
         }
         // Returns null for a null or blank key, so the caller falls back to the name. A leading
         // Latin letter is uppercased, for example "zhang san" gives "Z". A leading ideograph is
-        // converted through pinyin only below Lollipop. Anything else, such as "3abc", or an
-        // ideograph on Lollipop and later, gives "#".
+        // converted through pinyin. Anything else, such as "3abc", gives "#".
         String sortLetter = sortKey.trim().substring(0, 1).toUpperCase(Locale.CHINESE);
         if (sortLetter.matches("[A-Z]")) {
             sortLetter = sortLetter.toUpperCase(Locale.CHINESE);
-        } else if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP &&
-                sortLetter.matches("^[\u4e00-\u9fff]+$")){
+        } else if(sortLetter.matches("^[\u4e00-\u9fff]+$")){
             //如果是汉字需要转换成汉语拼音
             sortLetter = getSortLetter(sortLetter.toUpperCase(Locale.CHINESE));
         } else {
@@ -392,10 +390,10 @@ public class ContactsFragment extends BaseFragment implements View.OnClickListen
             return "#";
         }
         String sortLetter = null;
-        // A null name gives "#". Otherwise the result is the first character of the name's pinyin,
-        // uppercased, and "#" if that is not A-Z.
+        // A null or empty name gives "#". Otherwise the result is the first character of the
+        // name's pinyin, uppercased, and "#" if that is not A-Z.
         String pinyin = CharacterParserUtils.getInstance().getSelling(name);
-        sortLetter = pinyin.substring(0, 1).toUpperCase(Locale.CHINESE);
+        sortLetter = pinyin.length() > 0 ? pinyin.substring(0, 1).toUpperCase(Locale.CHINESE) : "#";
         if (sortLetter.matches("[A-Z]")) {
             sortLetter = sortLetter.toUpperCase(Locale.CHINESE);
         } else {
@@ -430,10 +428,10 @@ public class ContactsFragment extends BaseFragment implements View.OnClickListen
                 if (contact.getNumber() != null && contact.getName() != null) {
                     // Case-insensitive match against the name, the sortKey with spaces removed,
                     // the initials and the full spelling; for example "zs" matches initials "zs".
-                    // sortKey and both sortToken spellings must be non-null here.
+                    // A null sortKey does not match; both sortToken spellings must be non-null here.
                     boolean isNameContain = contact.getName().toLowerCase(Locale.CHINESE)
                             .contains(keyword.toLowerCase(Locale.CHINESE));
-                    boolean isSortKeyContain = contact.getSortKey().toLowerCase(Locale.CHINESE).replace(" ", "")
+                    boolean isSortKeyContain = contact.getSortKey() != null && contact.getSortKey().toLowerCase(Locale.CHINESE).replace(" ", "")
                             .contains(keyword.toLowerCase(Locale.CHINESE));
                     boolean isSimpleSpellContain = contact.sortToken.simpleSpell.toLowerCase(Locale.CHINESE)
                             .contains(keyword.toLowerCase(Locale.CHINESE));
@@ -545,8 +543,7 @@ public class ContactsFragment extends BaseFragment implements View.OnClickListen
                         String sortSring = getSortLetterBySortKey(sortKey);
                         sortModelEntity.sortLetters = sortSring != null ? sortSring : getSortLetter(name);
 
-                        // The token parser is chosen by the same SDK split that
-                        // getSortLetterBySortKey uses for ideographs.
+                        // The token parser is chosen by SDK level.
                         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
                             sortModelEntity.sortToken = parseSortKey(sortKey);
                         } else {
