@@ -142,9 +142,13 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
         @Override
         public void onReceive(Context context, Intent intent) {
             Log.i("FlynnCen", "onReceive: " + intent.getAction());
+            if (!SosMgr.getInstance().isSOS) {
+                return;
+            }
             if (intent.getAction().equals("com.cylavik.sos.dial")) {
 
                 mSosHandler.removeMessages(SOS_CALL_WHAT);
+                sosPhoneQueue.clear();
                 startSosMms();
             }else if (intent.getAction().equals("com.cylavik.sos.no.dial")){
 
@@ -555,6 +559,8 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 
         try {
             Log.i("FlynnCen", "startSosMms: "+messageNumber +" | "+messageNumber1+" | "+messageNumber2);
+            mSosHandler.removeMessages(SOS_SEND_MMS_WHAT);
+            sosMmsPhoneQueue.clear();
             if(!TextUtils.isEmpty(messageNumber)){
                 sosMmsPhoneQueue.put(messageNumber);
             }
