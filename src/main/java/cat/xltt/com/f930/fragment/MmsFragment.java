@@ -277,7 +277,7 @@ public class MmsFragment extends BaseFragment implements View.OnClickListener
                 sql.append(" a._id,");
                 sql.append(" a.message_number,");
                 sql.append(" a.message_content,");
-                sql.append(" a.message_time,");
+                sql.append(" max(a.message_time) as MESSAGE_TIME,");
                 sql.append(" a.message_type,");
                 sql.append(" a.message_read_state,");
                 sql.append(" b.name");
@@ -286,7 +286,7 @@ public class MmsFragment extends BaseFragment implements View.OnClickListener
                 // has no contact.
                 sql.append(" from MESSAGE_BEAN a").append(" left join CONTACTS_BEAN b on a.message_number = b.number");
                 sql.append(" group by a.message_number");
-                sql.append(" order by a.message_time desc");
+                sql.append(" order by message_time desc");
 
                 Database database = DataManager.getInstance(getActivity()).getDaoSession().getDatabase();
                 Cursor c = database.rawQuery(sql.toString(), null);
