@@ -101,6 +101,8 @@ public class DataServiceListent extends Service implements MmsReceiverListener, 
     private static final String TAG = DataServiceListent.class.getName();
 
     private MainApplication mMainApplication;
+
+    private KeyguardManager.KeyguardLock mKeyguardLock;
     /**
      * Id of the running foreground notification. The location-request notification uses 101, so
      * the two ids stay distinct.
@@ -194,6 +196,7 @@ public class DataServiceListent extends Service implements MmsReceiverListener, 
         // Clears the cached SSID and IP values on the application, so a later start does not reuse
         // values from this connection.
         LogUtils.w(TAG, "DataServiceListent onDestroy");
+        if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
         /*清空wifi获取的连接属性*/
         ((MainApplication) getApplication()).setSSidName("");
         ((MainApplication) getApplication()).setIPAddress("");
@@ -600,6 +603,7 @@ public class DataServiceListent extends Service implements MmsReceiverListener, 
         synchronized (this) {
             isEndcall = true;
         }
+        if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
 
         Intent intent1 = new Intent("com.cylavik.cat.CALL_STATE_RECEIVER");
         intent1.putExtra("call_state", 3);
@@ -1057,9 +1061,9 @@ public class DataServiceListent extends Service implements MmsReceiverListener, 
     public void wakeUpAndUnlock(Context context) {
         //得到键盘锁管理器对象
         KeyguardManager km = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock kl = km.newKeyguardLock("unLock");
+        if (mKeyguardLock == null) mKeyguardLock = km.newKeyguardLock("unLock");
         //解锁
-        kl.disableKeyguard();
+        mKeyguardLock.disableKeyguard();
 
         //获取PowerManager.WakeLock对象,后面的参数|表示同时传入两个值,最后的是LogCat里用的Tag
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
