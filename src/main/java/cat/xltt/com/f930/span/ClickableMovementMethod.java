@@ -27,9 +27,10 @@ public class ClickableMovementMethod extends ArrowKeyMovementMethod {
             int x = (int) event.getX() - widget.getTotalPaddingLeft() + widget.getScrollX();
             int y = (int) event.getY() - widget.getTotalPaddingTop() + widget.getScrollY();
             Layout layout = widget.getLayout();
-            int offset = layout.getOffsetForHorizontal(layout.getLineForVertical(y), x);
+            int line = layout.getLineForVertical(y);
+            int offset = layout.getOffsetForHorizontal(line, x);
             RadiusDeleteSpan[] spans = buffer.getSpans(offset, offset, RadiusDeleteSpan.class);
-            if (spans.length > 0 && buffer instanceof Editable) {
+            if (x <= layout.getLineRight(line) && spans.length > 0 && buffer instanceof Editable) {
                 ((Editable) buffer).delete(buffer.getSpanStart(spans[0]), buffer.getSpanEnd(spans[0]));
                 return true;
             }
