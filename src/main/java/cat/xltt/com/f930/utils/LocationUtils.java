@@ -34,8 +34,8 @@ public class LocationUtils {
                 double locationLongitude = location.getLongitude();
                 // The newline is added to the number before formatting, so each value ends its own
                 // line.
-                locationInfo.append(String.format(context.getString(R.string.longitude_message), locationLatitude + "\n"));
-                locationInfo.append(String.format(context.getString(R.string.latitude_message), locationLongitude + "\n"));
+                locationInfo.append(String.format(context.getString(R.string.latitude_message), locationLatitude + "\n"));
+                locationInfo.append(String.format(context.getString(R.string.longitude_message), locationLongitude + "\n"));
 
                 return locationInfo.toString();
             } else {
@@ -63,8 +63,8 @@ public class LocationUtils {
             double locationLatitude = location.getLatitude();
             double locationLongitude = location.getLongitude();
 
-            locationInfo.append(String.format(context.getString(R.string.longitude_message), locationLatitude + "\n"));
-            locationInfo.append(String.format(context.getString(R.string.latitude_message), locationLongitude + "\n"));
+            locationInfo.append(String.format(context.getString(R.string.latitude_message), locationLatitude + "\n"));
+            locationInfo.append(String.format(context.getString(R.string.longitude_message), locationLongitude + "\n"));
 
             return locationInfo.toString();
         } else {
