@@ -87,6 +87,7 @@ public class MediaPlayerUtils {
             if (mMediaPlayer.isPlaying()) {
                 mMediaPlayer.stop();
             }
+            mMediaPlayer.release();
 
             synchronized (this) {
                 mMediaPlayer = null;
