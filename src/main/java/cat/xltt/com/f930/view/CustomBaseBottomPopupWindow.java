@@ -52,11 +52,14 @@ public abstract class CustomBaseBottomPopupWindow<T> extends PopupWindow {
 
         // Measuring with 0, 0 means unspecified width and height, so the row reports its natural
         // size.
-        View listItem = listAdapter.getView(0, null, mListView);
-        // 计算子项View 的宽高
-        listItem.measure(0, 0);
-        //Suppose every item has same height
-        int itemHeight = listItem.getMeasuredHeight();
+        int itemHeight = 0;
+        if (listAdapter.getCount() > 0) {
+            View listItem = listAdapter.getView(0, null, mListView);
+            // 计算子项View 的宽高
+            listItem.measure(0, 0);
+            //Suppose every item has same height
+            itemHeight = listItem.getMeasuredHeight();
+        }
         LinearLayout.LayoutParams params = null;
         int allItemsHeight = 0;
         // show at most 3 items
