@@ -315,6 +315,7 @@ public class ConnectionController implements ConnectionCore.ConnectDisconnectObs
                 mClientConn.invokerChangeMode(ConnectMode.PHONE_DIAL_CALLING);
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
         } else {
             Log.e(TAG, "changeMode error：" + ConnectMode.PHONE_DIAL_CALLING + "    mClientConn = null");
@@ -329,8 +330,9 @@ public class ConnectionController implements ConnectionCore.ConnectDisconnectObs
      * Safe to call repeatedly: it does nothing once the reference is null.
      */
     public void disconnectRightNow() {
-        if (mClientConn != null) {
-            mClientConn.closeConnect();
+        ConnectionCore conn = mClientConn;
+        if (conn != null) {
+            conn.closeConnect();
             mClientConn = null;
         }
     }
@@ -631,7 +633,9 @@ public class ConnectionController implements ConnectionCore.ConnectDisconnectObs
         } else if (type == 1) {
             bdType = LocationPackets.BdType.SOFTWARE;
         }
-        mClientConn.setBDMode(bdType);
+        ConnectionCore conn = mClientConn;
+        if (conn != null)
+            conn.setBDMode(bdType);
         setMode(ConnectMode.BD_MODE_SWITCH);
     }
 
@@ -646,7 +650,14 @@ public class ConnectionController implements ConnectionCore.ConnectDisconnectObs
     }
 
     public void closeMic(boolean isClose) throws Exception {
-        mClientConn.updateCallingMic(isClose);
+        ConnectionCore conn = mClientConn;
+        if (conn == null) {
+            if (mConnectDisconnectListener != null) {
+                mConnectDisconnectListener.noDevicesConnect();
+            }
+            throw new Exception("已断开连接");
+        }
+        conn.updateCallingMic(isClose);
     }
 
     public void invokeLocationType() throws Exception {
