@@ -9,6 +9,7 @@ import android.util.Log;
 import com.cylavik.socket.client.utils.LocationMgr;
 import com.cylavik.socket.client.utils.LogUtils;
 
+import java.io.IOException;
 import java.net.Socket;
 import java.util.HashMap;
 import java.util.Map;
@@ -47,6 +48,7 @@ public class SocketController implements SocketDisconnectListener {
                 Log.d("SocketController", "SocketController  isConnecting");
                 return;
             }
+            isConnecting = !ip.equals("0.0.0.0");
         }
 
         // ip must be non-null, or this comparison throws NullPointerException on the caller's
@@ -61,6 +63,7 @@ public class SocketController implements SocketDisconnectListener {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                Socket socket = null;
                 try {
                     if (mListener == null) {
                         Log.d("SocketController", "SocketController is null");
@@ -70,22 +73,37 @@ public class SocketController implements SocketDisconnectListener {
                     Thread.sleep(2000);
                     // Only one socket per IP is kept. A repeated IP is skipped without any
                     // listener callback.
-                    if (mSockets.containsKey(ip)) {
-                        LogUtils.w(TAG, "mSockets.containsKey " + ip + ",  不做请求");
-                        return;
+                    synchronized (SocketController.this) {
+                        if (mSockets.containsKey(ip)) {
+                            LogUtils.w(TAG, "mSockets.containsKey " + ip + ",  不做请求");
+                            return;
+                        }
                     }
                     LogUtils.w(TAG, "Rhett 3333333333333");
-                    Socket socket = new Socket(ip, PORT);
+                    socket = new Socket(ip, PORT);
                     socket.setKeepAlive(true);
 
-                    // The socket is stored only after connectSocket returns, whatever its result.
-                    // If it throws, false is reported with the exception message and nothing is
-                    // stored.
+                    // The socket is stored before connectSocket runs, whatever its result.
+                    // If it throws, false is reported with the exception message and the socket
+                    // is closed and no longer stored.
+                    synchronized (SocketController.this) {
+                        mSockets.put(ip, socket);
+                    }
                     mListener.socketConnected(mController.connectSocket(SocketController.this, ip, socket, ssid, phoneMaker, phoneName), "");
-                    mSockets.put(ip, socket);
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogUtils.w(TAG, "Rhett 555555555555");
+                    if (socket != null) {
+                        synchronized (SocketController.this) {
+                            if (mSockets.get(ip) == socket) {
+                                mSockets.remove(ip);
+                            }
+                        }
+                        try {
+                            socket.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                     mListener.socketConnected(false, e.getMessage());
                 } finally {
                     synchronized (this) {
