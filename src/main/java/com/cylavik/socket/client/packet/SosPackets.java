@@ -114,8 +114,8 @@ public class SosPackets extends Packets{
         //其后依次为phone1、mmsPhone1、phone2、mmsPhone2, 每项前有1字节长度
         byte[] dataContentArray = sosInfo.getMms().getBytes();
         int data_send_length = 0;
-        if (sosInfo.getMms().getBytes().length > MAX_BUFFER_LENGTH - big_head_leng) {
-            data_send_length = MAX_BUFFER_LENGTH - big_head_leng;
+        if (sosInfo.getMms().getBytes().length > MAX_BUFFER_LENGTH - big_head_leng - 4 - sosInfo.getOtherLength()) {
+            data_send_length = MAX_BUFFER_LENGTH - big_head_leng - 4 - sosInfo.getOtherLength();
         } else {
             data_send_length = sosInfo.getMms().getBytes().length;
         }
@@ -253,13 +253,13 @@ public class SosPackets extends Packets{
     public static Packets getSosFailedPackets(byte imei_index,byte[]mImeiFormat ,byte[]msg) throws Exception{
         // Here the length travels in the head from byte 1, so the body holds only the message,
         // capped at MAX_BUFFER_LENGTH.
-        byte[]head_info = DataFormatUtils.int2Bytes(msg.length);
         int msg_data_length = 0;
         if (msg.length > MAX_BUFFER_LENGTH) {
             msg_data_length = MAX_BUFFER_LENGTH;
         } else {
             msg_data_length = msg.length;
         }
+        byte[]head_info = DataFormatUtils.int2Bytes(msg_data_length);
         byte[] buffer = new byte[msg_data_length];
         System.arraycopy(msg, 0, buffer, 0x00, msg_data_length);
 
