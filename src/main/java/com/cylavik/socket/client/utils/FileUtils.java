@@ -41,21 +41,25 @@ public class FileUtils {
     }
 
     /**
-     * Opens the file through Context.openFileInput, in the app's private storage. The existence
-     * check, however, uses filePath as given. Lines are joined without separators, so "a\nb" reads
+     * A plain file name is looked up in the app's private storage, as Context.openFileInput does;
+     * a path containing a separator is read as given. Lines are joined without separators, so "a\nb" reads
      * as "ab". Returns null if the file is missing or an IOException occurs.
      */
     public static String readFileFromLocal(Context context, String filePath) {
         File targetFile = new File(filePath);
+        if (filePath.indexOf(File.separatorChar) < 0) {
+            targetFile = context.getFileStreamPath(filePath);
+        }
         if (!targetFile.exists()) {
             return null;
         }
         LogUtils.w(TAG, "读信息  filePath = " + targetFile.getAbsolutePath());
         StringBuffer readInfo = new StringBuffer();
         synchronized (targetFile) {
+            BufferedReader inBufferedReader = null;
             try {
-                BufferedReader inBufferedReader = new BufferedReader(new
-                        InputStreamReader(context.openFileInput(filePath)));
+                inBufferedReader = new BufferedReader(new
+                        InputStreamReader(new FileInputStream(targetFile)));
                 String line = inBufferedReader.readLine();
                 while (line != null) {
                     readInfo.append(line);
@@ -66,6 +70,13 @@ public class FileUtils {
             } catch (IOException e) {
                 LogUtils.e(TAG, e.getMessage());
                 return null;
+            } finally {
+                if (inBufferedReader != null) {
+                    try {
+                        inBufferedReader.close();
+                    } catch (IOException e) {
+                    }
+                }
             }
         }
         return readInfo.toString();
@@ -83,8 +94,9 @@ public class FileUtils {
         LogUtils.w(TAG, "读信息  filePath = " + targetFile.getAbsolutePath());
         StringBuffer readInfo = new StringBuffer();
         synchronized (targetFile) {
+            BufferedReader inBufferedReader = null;
             try {
-                BufferedReader inBufferedReader = new BufferedReader(new
+                inBufferedReader = new BufferedReader(new
                         InputStreamReader(new FileInputStream(targetFile)));
                 String line = inBufferedReader.readLine();
                 while (line != null) {
@@ -96,6 +108,13 @@ public class FileUtils {
             } catch (IOException e) {
                 LogUtils.e(TAG, e.getMessage());
                 return null;
+            } finally {
+                if (inBufferedReader != null) {
+                    try {
+                        inBufferedReader.close();
+                    } catch (IOException e) {
+                    }
+                }
             }
         }
         return readInfo.toString();
@@ -111,8 +130,9 @@ public class FileUtils {
         LogUtils.w(TAG, "读信息  filePath = " + targetFile.getAbsolutePath());
         StringBuffer readInfo = new StringBuffer();
         synchronized (targetFile) {
+            BufferedReader inBufferedReader = null;
             try {
-                BufferedReader inBufferedReader = new BufferedReader(new
+                inBufferedReader = new BufferedReader(new
                         InputStreamReader(new FileInputStream(targetFile)));
                 String line = inBufferedReader.readLine();
                 while (line != null) {
@@ -124,6 +144,13 @@ public class FileUtils {
             } catch (IOException e) {
                 LogUtils.e("TAG", e.getMessage());
                 return null;
+            } finally {
+                if (inBufferedReader != null) {
+                    try {
+                        inBufferedReader.close();
+                    } catch (IOException e) {
+                    }
+                }
             }
         }
         return readInfo.toString();
@@ -166,7 +193,9 @@ public class FileUtils {
             return packets;
         } finally {
             try {
-                dis.close();
+                if (dis != null) {
+                    dis.close();
+                }
             } catch (IOException e) {
             }
         }
@@ -785,11 +814,16 @@ public class FileUtils {
                 fos.write(buf, 0, length);
             }
         } catch (Exception e) {
+            return false;
         } finally {
             try {
-                fos.flush();
-                fos.close();
-                fis.close();
+                if (fos != null) {
+                    fos.flush();
+                    fos.close();
+                }
+                if (fis != null) {
+                    fis.close();
+                }
             } catch (IOException e) {
                 return false;
             }
@@ -861,6 +895,7 @@ public class FileUtils {
         } catch (Exception e) {
             e.printStackTrace();
             System.out.println(e.getMessage());
+            return null;
         } finally {
             try {
                 fos.flush();
