@@ -19,10 +19,13 @@ public class GPSHelper {
         StringBuffer stringBuffer = new StringBuffer();
         // Degrees and minutes are truncated, not rounded. 12.5 gives 12°30′0.00″.
         int intDS = (int) data;
-        double tempMS = (data - (double) intDS) * 60;
+        double tempMS = Math.abs(data - (double) intDS) * 60;
         int intS = (int) tempMS;
         tempMS = (tempMS - (double) intS) * 60;
         DecimalFormat decimalFormat = new DecimalFormat("#0.00");
+        if (data < 0 && intDS == 0) {
+            stringBuffer.append('-');
+        }
         stringBuffer.append(intDS);
         stringBuffer.append('°');
         stringBuffer.append(intS);
