@@ -66,10 +66,16 @@ public class MD5Utils
        int numRead = 0;                
        // The loop stops at the first read returning 0 or -1. digest() below also resets the shared
        // digest for the next call.
+       try {
        while ( (numRead = fis.read( buffer )) > 0 )               
        {                 
           messagedigest.update( buffer, 0, numRead );               
        }                 
+       } catch ( IOException e ) {
+          messagedigest.reset();
+          fis.close();
+          throw e;
+       }
        fis.close();                
        return messagedigest.digest();       
     }        
@@ -110,8 +116,7 @@ public class MD5Utils
     }
 
 	/**
-	 * Returns false only when creating the target or flushing and closing the streams fails.
-	 * Errors while copying still reach the true return.
+	 * Returns false when creating the target, copying, or flushing and closing the streams fails.
 	 */
 	public static boolean copyFile(File from, File to) {
 		if (!to.exists()) {
@@ -134,12 +139,17 @@ public class MD5Utils
 			}
 
 		} catch (Exception ex) {
-			// errors while copying are ignored
+			// errors while copying make the copy fail
+			return false;
 		} finally {
 			try {
-				os.flush();
-				os.close();
-				is.close();
+				if (os != null) {
+					os.flush();
+					os.close();
+				}
+				if (is != null) {
+					is.close();
+				}
 			} catch (IOException e) {
 				return false;
 			}
@@ -219,13 +229,17 @@ public class MD5Utils
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			System.out.println(ex.getMessage());
-			// On an exception the partly filled result is returned.
-			return result;
+			// On an exception null is returned.
+			return null;
 		} finally {
 			try {
-				os.flush();
-				os.close();
-				is.close();
+				if (os != null) {
+					os.flush();
+					os.close();
+				}
+				if (is != null) {
+					is.close();
+				}
 			} catch (IOException e) {
 			}
 		}
