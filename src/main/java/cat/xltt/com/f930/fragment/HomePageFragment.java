@@ -153,7 +153,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
             }else if (intent.getAction().equals("com.cylavik.sos.no.dial")){
 
                 //15秒后拨打下一个SOS号码，号码拨完后发短信
-                mSosHandler.sendEmptyMessageDelayed(10002,1000*15);
+                mSosHandler.sendEmptyMessageDelayed(SOS_CALL_WHAT,1000*15);
             }
 
         }
