@@ -45,6 +45,7 @@ import cat.xltt.com.f930.classes.contact.ContactQueryActivity;
 import cat.xltt.com.f930.createTable.CallHistoryLogBeanDao;
 import cat.xltt.com.f930.createTable.DaoSession;
 import cat.xltt.com.f930.createTable.DataManager;
+import cat.xltt.com.f930.fragment.HomePageFragment;
 import cat.xltt.com.f930.service.DataServiceListent;
 import cat.xltt.com.f930.utils.DistrictUtils;
 import cat.xltt.com.f930.utils.Log.XL;
@@ -1019,7 +1020,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void finish() {
         if (mCallType == IN_THE_CALL) {
-            setResult(isSosCall ? 10005 : 10006);
+            setResult(isSosCall ? HomePageFragment.SOS_DIAL_CODE : HomePageFragment.SOS_MISS_DIAL_CODE);
         }
         super.finish();
         ((MainApplication) getApplication()).setIsInCallActivity(false);
@@ -1111,9 +1112,9 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
         super.onDestroy();
         if (mCallType == IN_THE_CALL) {
             if (isSosCall) {
-                setResult(10005);
+                setResult(HomePageFragment.SOS_DIAL_CODE);
             } else {
-                setResult(10006);
+                setResult(HomePageFragment.SOS_MISS_DIAL_CODE);
             }
             mSosHandler.postDelayed(mSosRunnable, 10000);//10000ms执行
         }
