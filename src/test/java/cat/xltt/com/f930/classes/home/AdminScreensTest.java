@@ -18,6 +18,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -135,6 +136,26 @@ public class AdminScreensTest {
         t.await("the restart result", () -> done.equals(text(screen, R.id.restart_device_title)));
         assertEquals("0", t.standIn.get("cpState"));
         t.await("the module back in service", () -> "4".equals(t.standIn.get("cpState")));
+        // The switch is free for another restart.
+        assertTrue(screen.findViewById(R.id.restart_device).isEnabled());
+    }
+
+    @Test
+    public void aRefusedCaptureStartLeavesTheRunningCaptureAlone() throws Exception {
+        LogMainActivity logs = open(LogMainActivity.class);
+        CheckBox capture = logs.findViewById(R.id.logcat_swith);
+        TextView systemLogs = logs.findViewById(R.id.open_log_title);
+        t.await("the capture state", () -> systemLogs.getCurrentTextColor() == Color.BLACK);
+        // Another phone starts a capture after this screen asked, so the terminal refuses ours.
+        StringBuilder running = new StringBuilder();
+        ReflectionHelpers.setField(t.standIn, "capture", running);
+        capture.performClick();
+        t.await("the refusal", () -> "日志打开失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(capture.isChecked());
+
+        t.app.getClientConnController().checkLogState();
+        t.await("the terminal still capturing", capture::isChecked);
+        assertSame(running, ReflectionHelpers.getField(t.standIn, "capture"));
     }
 
     @Test
@@ -197,6 +218,11 @@ public class AdminScreensTest {
         assertEquals("1", text(screen, R.id.sim_count));
         assertEquals("-8", text(screen, R.id.ci));
         assertEquals("已入网", text(screen, R.id.tc_state));
+        t.standIn.set("rrc", "94");
+        // The same request again within 500 ms is dropped.
+        Thread.sleep(600);
+        SatelliteInfoActivity again = open(SatelliteInfoActivity.class);
+        t.await("the out-of-network text", () -> "未入网".equals(text(again, R.id.tc_state)));
     }
 
     @Test

@@ -278,6 +278,32 @@ public class SmsTest {
     }
 
     @Test
+    public void repliesToANewChatAreReadAndLeaveTheDraft() throws Exception {
+        connectOnSmsTab();
+        MmsChatListActivity chat = compose();
+        chatOnTop();
+        type(chat, NUMBER, "are you there");
+        chat.findViewById(R.id.send).performClick();
+        ((EditText) chat.findViewById(R.id.msg_content)).setText("half typed");
+
+        host.standIn.sms(NUMBER, "yes");
+        host.await("the reply in the chat", () -> ((ListView) chat.findViewById(R.id.chat_listView)).getCount() == 2);
+        assertEquals(1, bubble(chat, 1).getMessageReadState());
+        assertEquals(0, dao().queryBuilder().where(MessageBeanDao.Properties.MessageReadState.eq(0)).count());
+        assertEquals("half typed", ((EditText) chat.findViewById(R.id.msg_content)).getText().toString());
+    }
+
+    @Test
+    public void aConversationIsListedWithItsNewestMessage() {
+        MessageBean older = stored(NUMBER, "older", 1, 1);
+        MessageBean newer = stored(NUMBER, "newer", 0, 1);
+        newer.setMessageTime(older.getMessageTime() + 60000);
+        dao().update(newer);
+        offlineOnSmsTab();
+        assertEquals("newer", row(0).getMessageContent());
+    }
+
+    @Test
     public void searchMatchesNameNumberOrContent() throws Exception {
         addContact();
         stored(NUMBER, "see you at noon", 0, 1);
