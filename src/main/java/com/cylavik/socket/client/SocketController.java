@@ -57,9 +57,6 @@ public class SocketController implements SocketDisconnectListener {
             return;
         }
 
-        synchronized (this) {
-            isConnecting = true;
-        }
         new Thread(new Runnable() {
             @Override
             public void run() {
