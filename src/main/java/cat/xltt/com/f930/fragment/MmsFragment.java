@@ -390,12 +390,12 @@ public class MmsFragment extends BaseFragment implements View.OnClickListener
                         del.dismiss();
                     }
                 });
+                // However the popup closes, onResume reloads again.
+                del.setOnDismissListener(() -> refreshListView = true);
                 del.show(getActivity());
                 //防止弹出框出现的时候，界面再次刷新消息记录
                 synchronized (this){
-                    // While the delete dialog is open, onResume skips reloading. The flag goes
-                    // back to true only on confirm, so dismissing the dialog without confirming
-                    // leaves reloads in onResume off.
+                    // While the delete dialog is open, onResume skips reloading.
                     refreshListView = false;
                 }
 

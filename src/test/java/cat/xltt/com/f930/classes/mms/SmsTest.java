@@ -357,6 +357,21 @@ public class SmsTest {
     }
 
     @Test
+    public void aCancelledDeleteStillLetsTheListReloadOnResume() {
+        stored(NUMBER, "one", 0, 0);
+        offlineOnSmsTab();
+        list().getOnItemLongClickListener().onItemLongClick(list(), null, 0, 0);
+        mMain.findViewById(R.id.mms_del_btn).performClick();
+        shadowOf(host.app).getLatestPopupWindow().getContentView().findViewById(R.id.choosepage_cancel).performClick();
+        stored("13900139000", "later", 0, 0);
+
+        host.main.pause().resume();
+        host.idle();
+
+        assertEquals(Arrays.asList(NUMBER, "13900139000"), titles());
+    }
+
+    @Test
     public void menuOfAStrangersChatOffersANewContact() {
         MessageBean received = stored("13900139000", "hi", 0, 0);
         MmsChatListActivity chat = open(new Intent(host.app, MmsChatListActivity.class).putExtra("message", received));
