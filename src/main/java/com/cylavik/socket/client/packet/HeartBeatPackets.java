@@ -29,13 +29,13 @@ public class HeartBeatPackets extends Packets {
         byte[] simSNBytes = simSN.getBytes();
         byte[] imeiBytes = deviceImei.getBytes();
         byte[] locationBytes = location.getBytes();
-        byte[] buffer = new byte[apVersionName.length() + 5 + cpVerName.length() + simSN.length() + imeiBytes.length + 1 + location.length() + 1];
+        byte[] buffer = new byte[apVersionBytes.length + 5 + cpVersionBytes.length + simSNBytes.length + imeiBytes.length + 1 + locationBytes.length + 1];
         //简卡SN号的数据长度
-        buffer[0] = (byte) simSN.length();
+        buffer[0] = (byte) simSNBytes.length;
         //AP软件版本号的长度
-        buffer[1] = (byte) apVersionName.length();
+        buffer[1] = (byte) apVersionBytes.length;
         //CP软件版本号的长度
-        buffer[2] = (byte) cpVerName.length();
+        buffer[2] = (byte) cpVersionBytes.length;
         //simcard 的个数
         buffer[3] = (byte) mNumberOfSimCard;
         //simSn 的真实值
@@ -52,7 +52,7 @@ public class HeartBeatPackets extends Packets {
         if (isCharging) chargeState = 0;
         else chargeState = 1;
         buffer[(3 + simSNBytes.length + apVersionBytes.length + cpVersionBytes.length + 1 + imeiBytes.length)] = (byte) chargeState;
-        buffer[(3 + simSNBytes.length + apVersionBytes.length + cpVersionBytes.length + 1 + imeiBytes.length + 1)] = (byte) location.length();
+        buffer[(3 + simSNBytes.length + apVersionBytes.length + cpVersionBytes.length + 1 + imeiBytes.length + 1)] = (byte) locationBytes.length;
         System.arraycopy(locationBytes, 0, buffer, 3 + simSNBytes.length + apVersionBytes.length + cpVersionBytes.length + 1 + imeiBytes.length + 1 + 1, locationBytes.length);
         return new HeartBeatPackets(connId,imei, HB2ndCommand.HB_NORMAL_2ND_COMMAND, buffer);
     }
