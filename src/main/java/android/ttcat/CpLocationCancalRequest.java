@@ -16,6 +16,18 @@ public class CpLocationCancalRequest extends CpLocationCommand {
         super(in);
     }
 
+    public static final Creator<CpLocationCancalRequest> CREATOR = new Creator<CpLocationCancalRequest>() {
+        @Override
+        public CpLocationCancalRequest createFromParcel(Parcel in) {
+            return new CpLocationCancalRequest(in);
+        }
+
+        @Override
+        public CpLocationCancalRequest[] newArray(int size) {
+            return new CpLocationCancalRequest[size];
+        }
+    };
+
     @Override
     public String toString() {
         return "Request{" +

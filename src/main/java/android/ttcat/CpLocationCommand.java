@@ -51,7 +51,7 @@ public class CpLocationCommand implements Parcelable {
     }
 
     /**
-     * Always builds the base class, whatever subclass was written.
+     * Builds the base class; each subclass declares its own CREATOR, so it comes back as itself.
      */
     public static final Creator<CpLocationCommand> CREATOR = new Creator<CpLocationCommand>() {
         @Override

@@ -15,6 +15,18 @@ public class CpLocationRequest extends CpLocationCommand {
         super(in);
     }
 
+    public static final Creator<CpLocationRequest> CREATOR = new Creator<CpLocationRequest>() {
+        @Override
+        public CpLocationRequest createFromParcel(Parcel in) {
+            return new CpLocationRequest(in);
+        }
+
+        @Override
+        public CpLocationRequest[] newArray(int size) {
+            return new CpLocationRequest[size];
+        }
+    };
+
     /**
      * Lists every field except the location switch flag.
      */
