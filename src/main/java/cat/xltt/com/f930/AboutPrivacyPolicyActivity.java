@@ -9,6 +9,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import cat.xltt.com.f930.classes.home.MainActivity;
+
 /**
  * Read-only view of the privacy page bundled in the assets. It uses the consent layout but hides
  * the agree and disagree buttons, so their listeners stay idle.

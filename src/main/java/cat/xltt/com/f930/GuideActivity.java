@@ -12,6 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import cat.xltt.com.f930.classes.home.MainActivity;
 import cat.xltt.com.f930.utils.SharedPreferencesUtils;
 
 /**

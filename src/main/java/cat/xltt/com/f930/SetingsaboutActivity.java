@@ -16,6 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cat.xltt.com.f930.classes.home.setting.CatUpdateActivity;
+import cat.xltt.com.f930.classes.home.setting.UserGuideActivity;
 import cat.xltt.com.f930.utils.WifiInfoUtils;
 import cat.xltt.com.f930.view.CustomSetWifiPwdWindow;
 import cat.xltt.com.f930.view.CustomSwitchButton;
